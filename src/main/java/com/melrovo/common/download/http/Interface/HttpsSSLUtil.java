@@ -1,0 +1,4 @@
+package com.melrovo.common.download.http.Interface;
+
+public class HttpsSSLUtil {
+}

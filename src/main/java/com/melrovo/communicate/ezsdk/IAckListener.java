@@ -1,0 +1,5 @@
+package com.melrovo.communicate.ezsdk;
+
+public interface IAckListener {
+    void onAck(int clientSeq, int sdkError);
+}

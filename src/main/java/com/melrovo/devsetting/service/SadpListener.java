@@ -1,0 +1,5 @@
+package com.melrovo.devsetting.service;
+
+public interface SadpListener {
+    void sadpStateChanged(boolean sadpState);
+}
