@@ -1,7 +1,7 @@
 package com.melrovo.storage.adapter;
 
 import com.melrovo.magic.MagicSecret;
-import com.melrovo.util.EncryptionUtils;
+import com.melrovo.common.utils.AesUtils;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
@@ -23,7 +23,7 @@ public class Encryption implements JsonSerializer<String>, JsonDeserializer<Stri
         // If encryption throws, the serialized element is null and the error is only printed.
         JsonElement element = null;
         try {
-            String tokenEncrypted = EncryptionUtils.aesEncrypt(src, MagicSecret.getSecretKey(1));
+            String tokenEncrypted = AesUtils.aesEncrypt(src, MagicSecret.getSecretKey(1));
             element = context.serialize(tokenEncrypted);
         } catch (Exception e) {
             e.printStackTrace();
@@ -37,7 +37,7 @@ public class Encryption implements JsonSerializer<String>, JsonDeserializer<Stri
         // Any decryption failure yields an empty string instead of a JsonParseException.
         String tokenDecrypted = "";
         try {
-            tokenDecrypted = EncryptionUtils.aesDecrypt(json.getAsString(), MagicSecret.getSecretKey(1));
+            tokenDecrypted = AesUtils.aesDecrypt(json.getAsString(), MagicSecret.getSecretKey(1));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,0 +1,3 @@
+package com.melrovo.communicate.aidl;
+
+parcelable MsgEvent;

@@ -1,0 +1,111 @@
+package com.melrovo.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+
+import com.melrovo.host.ShadowServiceManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowProcess;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Does the host's part of a start, as Android does on a terminal: the device's folders and firmware service are
+ * there, the app runs as its :communicate process, the services it asks for are started, BOOT_COMPLETED arrives.
+ * Test classes using it are annotated {@code @LazyApplication(LazyLoad.ON)} so the process is named before the
+ * application is created.
+ */
+public final class AppHost {
+    public static final String PROCESS = "com.melrovo.focsignservice:communicate";
+    public static final String DEVICE_SDK_PACKAGE = "com.hikvision.dmb.service";
+
+    private static Process namedProcess;
+
+    public final Application app;
+    public final List<Service> services = new ArrayList<>();
+
+    private AppHost(Application app) {
+        this.app = app;
+    }
+
+    public static AppHost start() throws Exception {
+        new File("/secret/dmb/config").mkdirs();
+        namedProcess();
+        ShadowProcess.setPid((int) namedProcess.pid());
+        newProcess();
+        AppHost host = new AppHost(RuntimeEnvironment.getApplication());
+        PackageInfo sdk = new PackageInfo();
+        sdk.packageName = DEVICE_SDK_PACKAGE;
+        shadowOf(host.app.getPackageManager()).installPackage(sdk);
+        host.startRequestedServices();
+        host.app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        host.run(Duration.ofMillis(100));
+        return host;
+    }
+
+    /** Starts every service the app asked for, as Android would. */
+    public void startRequestedServices() throws Exception {
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            ComponentName component = intent.getComponent();
+            @SuppressWarnings("unchecked")
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(component.getClassName());
+            services.add(Robolectric.buildService(type, intent).create().startCommand(0, services.size() + 1).get());
+        }
+    }
+
+    /** Keeps the main looper running for a while, starting services asked for meanwhile. */
+    public void run(Duration duration) throws Exception {
+        long end = System.nanoTime() + duration.toNanos();
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            startRequestedServices();
+            Thread.sleep(20);
+        } while (System.nanoTime() < end);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Service> T service(Class<T> type) {
+        for (Service service : services) {
+            if (type.isInstance(service)) {
+                return (T) service;
+            }
+        }
+        return null;
+    }
+
+    /** A Robolectric test is a new process: the per-process statics of the app's start begin anew. */
+    private static void newProcess() throws Exception {
+        ShadowServiceManager.reset();
+        Field flag = Class.forName("com.melrovo.service.MainApplication").getDeclaredField("initFlag");
+        flag.setAccessible(true);
+        ((AtomicBoolean) flag.get(null)).set(false);
+        Field joint = Class.forName("io.github.prototypez.appjoint.AppJoint").getDeclaredField("instance");
+        joint.setAccessible(true);
+        joint.set(null, null);
+    }
+
+    private static synchronized void namedProcess() throws Exception {
+        if (namedProcess == null || !namedProcess.isAlive()) {
+            namedProcess = new ProcessBuilder("bash", "-c", "exec -a " + PROCESS + " sleep 3600").start();
+            Runtime.getRuntime().addShutdownHook(new Thread(namedProcess::destroy));
+            for (int i = 0; i < 50 && !new String(java.nio.file.Files.readAllBytes(
+                    new File("/proc/" + namedProcess.pid() + "/cmdline").toPath())).startsWith(PROCESS); i++) {
+                Thread.sleep(20);
+            }
+        }
+    }
+}
