@@ -70,4 +70,8 @@ public class Logger {
     public void e(String msg) {
         log(DLevel.E, msg);
     }
+
+    public void e(Throwable throwable) {
+        log(DLevel.E, Log.getStackTraceString(throwable));
+    }
 }

@@ -50,4 +50,21 @@ public class InfoDisplayApi {
 
     public static LcdHdmiConfig getLedHdmiRes() { return hdmiRes; }
     public static int setLedHdmiRes(LcdHdmiConfig config) { hdmiRes = config; return 0; }
+
+    /**
+     * Screen capture into a JPEG file at path: 0 on success, -1 when it cannot be written. This stand-in has no
+     * screen content, so the picture is a small 160x90 plain one (black while the screen is off).
+     */
+    public static int screenShot(String path) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(160, 90,
+                java.awt.image.BufferedImage.TYPE_INT_RGB);
+        int[] pixels = new int[160 * 90];
+        java.util.Arrays.fill(pixels, bright ? 0x808080 : 0);
+        image.setRGB(0, 0, 160, 90, pixels, 0, 160);
+        try {
+            return javax.imageio.ImageIO.write(image, "jpg", new java.io.File(path)) ? 0 : -1;
+        } catch (java.io.IOException e) {
+            return -1;
+        }
+    }
 }

@@ -9,11 +9,16 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
+import com.hikvision.netsdk.HCNetSDK;
+import com.melrovo.communicate.jar.UpgradeManager;
+import com.melrovo.host.ShadowEzDevSdk;
+import com.melrovo.host.ShadowServerSocket;
 import com.melrovo.host.ShadowServiceManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -35,6 +40,7 @@ public final class AppHost {
     private static Process namedProcess;
 
     public final Application app;
+    public final List<Intent> requested = new ArrayList<>();
     public final List<Service> services = new ArrayList<>();
 
     private AppHost(Application app) {
@@ -43,6 +49,7 @@ public final class AppHost {
 
     public static AppHost start() throws Exception {
         new File("/secret/dmb/config").mkdirs();
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
         namedProcess();
         ShadowProcess.setPid((int) namedProcess.pid());
         newProcess();
@@ -60,9 +67,15 @@ public final class AppHost {
     public void startRequestedServices() throws Exception {
         Intent intent;
         while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            requested.add(intent);
             ComponentName component = intent.getComponent();
-            @SuppressWarnings("unchecked")
-            Class<? extends Service> type = (Class<? extends Service>) Class.forName(component.getClassName());
+            Class<? extends Service> type;
+            try {
+                type = Class.forName(component.getClassName()).asSubclass(Service.class);
+            } catch (ClassNotFoundException e) {
+                System.out.println("== not in the build yet: " + component.getClassName());
+                continue;
+            }
             services.add(Robolectric.buildService(type, intent).create().startCommand(0, services.size() + 1).get());
         }
     }
@@ -90,6 +103,10 @@ public final class AppHost {
     /** A Robolectric test is a new process: the per-process statics of the app's start begin anew. */
     private static void newProcess() throws Exception {
         ShadowServiceManager.reset();
+        ShadowServerSocket.reset();
+        ShadowEzDevSdk.reset();
+        HCNetSDK.REQUESTS.clear();
+        UpgradeManager.PACKAGES.clear();
         Field flag = Class.forName("com.melrovo.service.MainApplication").getDeclaredField("initFlag");
         flag.setAccessible(true);
         ((AtomicBoolean) flag.get(null)).set(false);

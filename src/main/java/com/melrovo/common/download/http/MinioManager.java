@@ -9,9 +9,11 @@ import io.minio.ObjectStat;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import okhttp3.Request;
 import okhttp3.Response;
 
 public class MinioManager {
@@ -121,7 +123,16 @@ public class MinioManager {
     }
 
     public Response getObject(String objectName, long offset, Long length) throws Exception {
-        return minioClient.getObject(bucketName, objectName, offset, length, true);
+        // The served client gives only a stream, so the raw response comes from a GET on a
+        // presigned url with the Range the client would send; an error reply throws, as there.
+        Request request = new Request.Builder().url(minioClient.presignedGetObject(bucketName, objectName))
+                .header("Range", "bytes=" + offset + "-" + (length == null ? "" : offset + length - 1)).build();
+        Response response = HttpUtils.getInstance().getOkHttpClient().newCall(request).execute();
+        if (!response.isSuccessful()) {
+            response.close();
+            throw new IOException("minio get " + objectName + " failed: " + response.code());
+        }
+        return response;
     }
 
     public ObjectStat getObjectStat(String objectName) {

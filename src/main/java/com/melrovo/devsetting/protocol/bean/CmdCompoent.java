@@ -1,7 +1,7 @@
 package com.melrovo.devsetting.protocol.bean;
 
 import com.melrovo.devsetting.protocol.CmdData;
-import com.dalmedor.protocol.serversdk.bean.ComponentData;
+import com.melrovo.devsetting.protocol.bean.ComponentData;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package com.melrovo.devsetting.protocol.bean;
 import com.melrovo.common.datacheck.Mark;
 import com.melrovo.common.datacheck.Opt;
 import com.melrovo.devsetting.protocol.CmdData;
-import com.melrovo.devsetting.protocol.bean.plan.TimingPlan;
+import com.melrovo.devsetting.storage.custom.bean.plan.TimingPlan;
 import com.google.gson.Gson;
 
 public class CmdTimingPlan extends CmdData {

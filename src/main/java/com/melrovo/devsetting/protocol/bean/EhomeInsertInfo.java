@@ -3,7 +3,7 @@ package com.melrovo.devsetting.protocol.bean;
 import com.melrovo.common.datacheck.Mark;
 import com.melrovo.common.datacheck.Opt;
 import com.melrovo.log.Logger;
-import com.dalmedor.protocol.serversdk.data.Position;
+import com.melrovo.devsetting.storage.custom.bean.Position;
 
 /**
  * Describes one insert play request. mInsertType is the key option, and the lock values "1" and

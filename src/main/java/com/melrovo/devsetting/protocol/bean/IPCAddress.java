@@ -2,7 +2,7 @@ package com.melrovo.devsetting.protocol.bean;
 
 import com.melrovo.common.datacheck.Mark;
 import com.melrovo.common.datacheck.Opt;
-import com.melrovo.devsetting.IpAddress;
+import com.melrovo.communicate.netsdk.sdk.bean.IpAddress;
 
 /**
  * IPC地址

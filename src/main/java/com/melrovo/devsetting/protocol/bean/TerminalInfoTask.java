@@ -17,7 +17,7 @@ import com.melrovo.devsetting.protocol.datacontroller.DevWorkStatusController;
 import com.melrovo.devsetting.service.BasicSetting;
 import com.melrovo.devsetting.storage.BaseStorageApi;
 import com.melrovo.log.Logger;
-import com.dalmedor.protocol.util.TimeUtil;
+import com.melrovo.common.utils.TimeUtil;
 
 import java.io.BufferedReader;
 import java.io.FileNotFoundException;

@@ -1,7 +1,7 @@
 package com.melrovo.devsetting.protocol.bean;
 
 import com.melrovo.common.deviceSdk.SDKApi;
-import com.dalmedor.protocol.util.TimeUtil;
+import com.melrovo.common.utils.TimeUtil;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.melrovo.common.deviceSdk.SDKApi;
 import com.melrovo.common.utils.TypeTransform;
-import com.melrovo.devsetting.log.ISO8601Utils;
+import com.google.gson.internal.bind.util.ISO8601Utils;
 import com.melrovo.devsetting.log.Material;
 import com.melrovo.devsetting.log.StaticMaterial;
 import com.melrovo.devsetting.protocol.CmdData;

@@ -4,7 +4,7 @@ import com.melrovo.devsetting.protocol.CmdData;
 import com.melrovo.devsetting.protocol.bean.CmdCompoent;
 import com.dalmedor.protocol.serversdk.ServerData;
 import com.dalmedor.protocol.serversdk.bean.CompoentParam;
-import com.dalmedor.protocol.serversdk.bean.ComponentData;
+import com.melrovo.devsetting.protocol.bean.ComponentData;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import com.melrovo.isup.entity.Params;
 import com.melrovo.isup.entity.PostXmlRequest;
 import com.melrovo.isup.entity.PostXmlResponse;
 import com.melrovo.log.Logger;
-import com.dalmedor.protocol.serversdk.bean.ComponentData;
+import com.melrovo.devsetting.protocol.bean.ComponentData;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.melrovo.devsetting.protocol.ehome.adapter;
 
 import com.melrovo.common.utils.xml.Parser;
-import com.melrovo.devsetting.IpAddress;
+import com.melrovo.communicate.netsdk.sdk.bean.IpAddress;
 import com.melrovo.devsetting.protocol.CmdData;
 import com.melrovo.devsetting.protocol.bean.BindIPC;
 import com.melrovo.devsetting.protocol.bean.CmdIpc;
