@@ -61,15 +61,15 @@ object DataAccessApi : IBackupStorage {
     }
 
     override fun setSupportInput(isSupport: Boolean) {
-        TODO("not implemented")
+        com.melrovo.devsetting.storage.custom.PreferencesUtils.setSupportInput(isSupport)
     }
 
     override fun isSupportInput(): Boolean {
-        TODO("not implemented")
+        return com.melrovo.devsetting.storage.custom.PreferencesUtils.isSupportInput()
     }
 
     override fun getTempProtectInfo(): String {
-        TODO("not implemented")
+        return com.melrovo.devsetting.storage.custom.PreferencesUtils.getTempProtectInfo()
     }
 
 }

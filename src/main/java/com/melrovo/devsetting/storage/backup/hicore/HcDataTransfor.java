@@ -430,7 +430,7 @@ public class HcDataTransfor {
             msg.setContent(BasicStruct.getString(v120.textMessage[index].content));
             String beginTime = BasicStruct.getString(v120.textMessage[index].beginTime);
             String endTime = BasicStruct.getString(v120.textMessage[index].endTime);
-            Date date = TimeUtil.parseXMLDate(beginTime);
+            java.util.Calendar date = TimeUtil.parseXMLDate(beginTime);
             msg.setBeginTime(date);
             date = TimeUtil.parseXMLDate(endTime);
             msg.setEndTime(date);

@@ -1,0 +1,3 @@
+package com.melrovo.devsetting;
+
+parcelable FaceCompareCfg;
