@@ -4,7 +4,7 @@ import com.melrovo.common.datacheck.Mark;
 import com.melrovo.common.datacheck.Opt;
 import com.melrovo.common.utils.xml.BaseHandler;
 import com.melrovo.common.utils.xml.XmlHandlerCallback;
-import com.dalmedor.protocol.serversdk.data.EhomeInsertInfo;
+import com.melrovo.devsetting.protocol.bean.EhomeInsertInfo;
 import com.google.gson.Gson;
 
 /***
