@@ -73,7 +73,7 @@ public class AppJoint {
                 service = Class.forName(appJoint.providers.get(type.getName())).newInstance();
                 appJoint.services.put(type, service);
             } catch (Throwable e) {
-                Log.e(TAG, "no service for " + type.getName() + ": " + e);
+                Log.e(TAG, "no service for " + type.getName(), e);
                 return null;
             }
         }

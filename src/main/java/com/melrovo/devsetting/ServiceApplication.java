@@ -45,6 +45,7 @@ public class ServiceApplication extends BaseApplication {
         // a parcel holding -2 builds the UserHandle for all users
         Parcel parcel = Parcel.obtain();
         parcel.writeInt(-2);
+        parcel.setDataPosition(0);
         UserHandle userHandle = new UserHandle(parcel);
         context.sendBroadcastAsUser(intent, userHandle);
     }

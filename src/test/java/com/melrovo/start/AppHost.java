@@ -17,6 +17,7 @@ import com.melrovo.host.ShadowServiceManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -24,7 +25,9 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -42,6 +45,8 @@ public final class AppHost {
     public final Application app;
     public final List<Intent> requested = new ArrayList<>();
     public final List<Service> services = new ArrayList<>();
+    private final Map<Class<?>, ServiceController<? extends Service>> controllers = new HashMap<>();
+    private int startId;
 
     private AppHost(Application app) {
         this.app = app;
@@ -76,7 +81,13 @@ public final class AppHost {
                 System.out.println("== not in the build yet: " + component.getClassName());
                 continue;
             }
-            services.add(Robolectric.buildService(type, intent).create().startCommand(0, services.size() + 1).get());
+            ServiceController<? extends Service> controller = controllers.get(type);
+            if (controller == null) {
+                controller = Robolectric.buildService(type, intent).create();
+                controllers.put(type, controller);
+                services.add(controller.get());
+            }
+            controller.withIntent(intent).startCommand(0, ++startId);
         }
     }
 
@@ -117,7 +128,7 @@ public final class AppHost {
 
     private static synchronized void namedProcess() throws Exception {
         if (namedProcess == null || !namedProcess.isAlive()) {
-            namedProcess = new ProcessBuilder("bash", "-c", "exec -a " + PROCESS + " sleep 3600").start();
+            namedProcess = new ProcessBuilder("bash", "-c", "exec -a " + PROCESS + " cat").start();
             Runtime.getRuntime().addShutdownHook(new Thread(namedProcess::destroy));
             for (int i = 0; i < 50 && !new String(java.nio.file.Files.readAllBytes(
                     new File("/proc/" + namedProcess.pid() + "/cmdline").toPath())).startsWith(PROCESS); i++) {

@@ -55,6 +55,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         // JELLY_BEAN_MR1 nothing is sent.
         Parcel p = Parcel.obtain();
         p.writeInt(-1);
+        p.setDataPosition(0);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             logger.i( "*********sendBroadcastAsUser********************");
             context.sendBroadcastAsUser(myIntent, new UserHandle(p));
