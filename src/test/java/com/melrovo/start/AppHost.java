@@ -2,6 +2,7 @@ package com.melrovo.start;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityThread;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
@@ -58,10 +59,11 @@ public final class AppHost {
         namedProcess();
         ShadowProcess.setPid((int) namedProcess.pid());
         newProcess();
-        AppHost host = new AppHost(RuntimeEnvironment.getApplication());
         PackageInfo sdk = new PackageInfo();
         sdk.packageName = DEVICE_SDK_PACKAGE;
-        shadowOf(host.app.getPackageManager()).installPackage(sdk);
+        android.content.Context system = ActivityThread.currentActivityThread().getSystemContext();
+        shadowOf(system.getPackageManager()).installPackage(sdk);
+        AppHost host = new AppHost(RuntimeEnvironment.getApplication());
         host.startRequestedServices();
         host.app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         host.run(Duration.ofMillis(100));
