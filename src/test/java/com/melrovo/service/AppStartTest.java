@@ -40,7 +40,10 @@ public class AppStartTest {
     @Test
     public void startAsksForBothServicesAndRunsTheModulesWithDebugLogging() throws Exception {
         System.setProperty(LOG_PROPERTY, "DEBUG");
-        AppHost host = AppHost.start();
+        AppHost host = AppHost.create();
+        Logger.getLogger("probe", "TEST").d("debug line");
+        assertTrue(logged("debug line"));
+        host.boot();
 
         assertTrue(logged("STRAT"));
         assertTrue(logged("PlayerApplication init :V1.0.1 build 20200303 "));
@@ -50,16 +53,14 @@ public class AppStartTest {
         }
         assertTrue(asked.contains("com.melrovo.communicate.service.CommunicateService com.melrovo.service.CommunicateStartup"));
         assertTrue(asked.contains("com.melrovo.devsetting.service.DevSetService com.melrovo.service.DevSetStartup"));
-        assertFalse(AppJoint.get().moduleApplications().isEmpty());
-
-        Logger.getLogger("probe", "TEST").d("debug line");
-        assertTrue(logged("debug line"));
+        assertEquals(5, AppJoint.get().moduleApplications().size());
+        assertEquals(2, host.services.size());
     }
 
     @Test
     public void anyOtherPropertyValueGivesTheReleaseConfig() throws Exception {
         System.setProperty(LOG_PROPERTY, "debug");
-        AppHost.start();
+        AppHost.create();
 
         Logger probe = Logger.getLogger("probe", "TEST");
         probe.d("debug line");

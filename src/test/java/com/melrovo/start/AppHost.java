@@ -41,6 +41,8 @@ public final class AppHost {
     public static final String PROCESS = "com.melrovo.focsignservice:communicate";
     public static final String DEVICE_SDK_PACKAGE = "com.hikvision.dmb.service";
 
+    public static final String STORE = "/secret/dmb/config/dalmedor.db";
+
     private static Process namedProcess;
 
     public final Application app;
@@ -54,7 +56,15 @@ public final class AppHost {
     }
 
     public static AppHost start() throws Exception {
+        return create().boot();
+    }
+
+    /** The application is created as its :communicate process. */
+    public static AppHost create() throws Exception {
         new File("/secret/dmb/config").mkdirs();
+        // a new device: its settings store starts empty
+        new File(STORE).delete();
+        new File(STORE + "-journal").delete();
         ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
         namedProcess();
         ShadowProcess.setPid((int) namedProcess.pid());
@@ -63,11 +73,15 @@ public final class AppHost {
         sdk.packageName = DEVICE_SDK_PACKAGE;
         android.content.Context system = ActivityThread.currentActivityThread().getSystemContext();
         shadowOf(system.getPackageManager()).installPackage(sdk);
-        AppHost host = new AppHost(RuntimeEnvironment.getApplication());
-        host.startRequestedServices();
-        host.app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
-        host.run(Duration.ofMillis(100));
-        return host;
+        return new AppHost(RuntimeEnvironment.getApplication());
+    }
+
+    /** Starts the services the application asked for, then the device's boot completes. */
+    public AppHost boot() throws Exception {
+        startRequestedServices();
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        run(Duration.ofMillis(100));
+        return this;
     }
 
     /** Starts every service the app asked for, as Android would. */

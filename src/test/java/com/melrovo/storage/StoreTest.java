@@ -44,13 +44,12 @@ public class StoreTest {
     @Test
     public void serverParamsGoThroughTheProviderAndObserversAreTold() throws Exception {
         AppHost host = AppHost.start();
-        Storage.addObserver(observer);
+        DataAccess.Companion.getInstance().registerDataObserver(new String[]{SERVER}, observer);
         ServerParam param = new ServerParam();
         param.setServerIp("127.0.0.1");
         param.setPort(7660);
         param.setPassword("secret");
         Storage.setServerParam(param);
-        DataAccess.Companion.getInstance().putObject(Storage.TERMINAL_STATUS_URL, "online");
 
         Cursor cursor = host.app.getContentResolver().query(Uri.parse("content://com.melrovo.storage.provider/" + SERVER),
                 new String[]{"Object"}, "PRIMARY_KEY=?", new String[]{SERVER}, null);
@@ -62,7 +61,7 @@ public class StoreTest {
         assertEquals("secret", Storage.getServerParam().getPassword());
         assertEquals(7660, Storage.getServerParam().getPort());
         host.run(java.time.Duration.ofMillis(50));
-        assertEquals(List.of(Storage.TERMINAL_STATUS_URL), told);
+        assertEquals(List.of(SERVER), told);
     }
 
     @Test
