@@ -170,6 +170,7 @@ public class RouterService implements IRouterService {
             switch (msgType) {
                 case "INIT":
                     LOGGER.i("call init");
+                    handler.setMsgEventListener(msgEventListern);
                     handler.init(null, msgBody);
 
                     break;
@@ -195,7 +196,7 @@ public class RouterService implements IRouterService {
                 case "RELEASE":
 
                     // The listener is cleared before release, so events raised during release are
-                    // not routed to clients.
+                    // not routed to clients; INIT sets it again.
                     handler.setMsgEventListener(null);
                     handler.release();
                     break;
@@ -372,6 +373,7 @@ public class RouterService implements IRouterService {
 
             int count = mRemoteCallbackList.beginBroadcast();
             LOGGER.i("notify count:" + count);
+            String action = msgEvent.getAction();
             Object object;
             int matchCount = 0;
             for (int i = 0; i < count; i++) {
@@ -380,12 +382,12 @@ public class RouterService implements IRouterService {
                 try {
                     object = mRemoteCallbackList.getBroadcastCookie(i);
                     if (object != null) {
-                        String matchAction = checkAction(object, msgEvent.getAction());
+                        String matchAction = checkAction(object, action);
                         if (matchAction != null) {
                             LOGGER.i("message is match > " + object);
                             // The shared header is overwritten for each matching receiver, so each
                             // one sees the filter it registered (for example "/ISAPI/Event/<ID>"),
-                            // not the raw action.
+                            // not the raw action; every receiver is matched against the raw action.
                             msgEvent.getMessageHeader().setAction(matchAction);
                             matchCount++;
                             MsgEvent response = mRemoteCallbackList.getBroadcastItem(i).onData(msgEvent);

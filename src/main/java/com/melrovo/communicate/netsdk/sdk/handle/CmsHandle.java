@@ -2,6 +2,7 @@ package com.melrovo.communicate.netsdk.sdk.handle;
 
 import android.text.TextUtils;
 
+import com.melrovo.common.store.Storage;
 import com.melrovo.common.utils.RegInfoHelp;
 import com.melrovo.common.utils.xml.Parser;
 import com.melrovo.communicate.aidl.MsgEvent;
@@ -33,7 +34,7 @@ public class CmsHandle extends DataHandle {
     }
 
     private ServerParam getServerParam() {
-        return DataAccess.Companion.getInstance().getData(SERVER_URI, ServerParam.class);
+        return Storage.getServerParam();
     }
 
     private void setServerParam(ServerParam param) {
