@@ -1,5 +1,5 @@
-// Stand-in for the app-manager app's client API (com.melrovo.appmanager.api): the provider is kept in
-// memory here, holding the main app, keep-alive flags and switch plans it is given.
+// Stand-in for the app-manager app's client API (com.melrovo.appmanager.api): the provider (the app-manager's
+// IAppManagerProvider binder) is kept in memory here, holding the main app, keep-alive flags and switch plans it is given.
 package com.melrovo.appmanager.api;
 
 import android.content.Context;
@@ -19,7 +19,7 @@ public class AppManagerApi {
         return PROVIDER;
     }
 
-    public static class Provider implements IAppManagerProvider {
+    public static class Provider extends IAppManagerProvider.Stub {
         public final HashMap<String, List<SwitchPlan>> switchPlans = new HashMap<>();
         public final HashMap<String, Boolean> keepAlive = new HashMap<>();
         public String mainApp;

@@ -196,7 +196,7 @@ public class DevSetService extends Service {
 
         @Override
         public void reportEvent(Event event) throws RemoteException {
-
+            notifyEvent(event);
         }
     };
     static {
@@ -433,12 +433,12 @@ public class DevSetService extends Service {
                 LOGGER.d("receive:" + SADP_ACTIVE_ACTION);
             } else if (Intent.ACTION_TIME_CHANGED.equals(action)) {
                 CmdTimeAdjust cmdTimeAdjust = new CmdTimeAdjust();
-                cmdTimeAdjust.setTimeType(0);
+                cmdTimeAdjust.setTimeType(1);
                 cmdTimeAdjust.setNtpTime(System.currentTimeMillis());
                 TimeAdjustController.checkTime(cmdTimeAdjust);
             } else if (Intent.ACTION_TIMEZONE_CHANGED.equals(action)) {
                 CmdTimeAdjust cmdTimeAdjust = new CmdTimeAdjust();
-                cmdTimeAdjust.setTimeType(0);
+                cmdTimeAdjust.setTimeType(1);
                 cmdTimeAdjust.setNtpTime(System.currentTimeMillis());
                 TimeAdjustController.checkTime(cmdTimeAdjust);
             }

@@ -169,7 +169,7 @@ object SignInBackup {
         try{
             val jsonObj = JsonParser.parseString(jsonString).asJsonObject
             return jsonObj[key].asInt
-        }catch (e: JsonSyntaxException) {
+        }catch (e: RuntimeException) {
         }
         return 0
     }
