@@ -517,7 +517,7 @@ public class DevSetService extends Service {
                             parser.onReceive(isapiBean);
                             result = isapiBean;
                         } else {
-                            if (EhomeIsapiAdapter.get(isapiBean.getUri()) != null) {
+                            if (EhomeIsapiAdapter.get(isapiBean.getHeader().getAction()) != null) {
                                 isapiBean = processIsapiData(isapiBean);
                                 LOGGER.i("on ret isapi: " + isapiBean.getIsapiStr());
                                 result = isapiBean;
@@ -649,7 +649,7 @@ public class DevSetService extends Service {
         request.setConfigXML(xmlData);
         LOGGER.d("request: " + request);
 
-        CmdXmlAdapter xmlAdapter = EhomeIsapiAdapter.get(uri);
+        CmdXmlAdapter xmlAdapter = EhomeIsapiAdapter.get(inData.getHeader().getAction());
         if (xmlAdapter == null) {
             LOGGER.e("cmd isapi adapter not found ");
             inData.setIsapiStr(errResponse);
