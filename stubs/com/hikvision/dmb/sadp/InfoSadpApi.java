@@ -27,13 +27,13 @@ public class InfoSadpApi {
         return password != null && password.equals(devPassword) ? 0 : -1;
     }
 
-    /** Sets the device password (activating the device); 1 on success. */
+    /** Sets the device password (activating the device); 0 on success. */
     public static int modifyPassword(String newPassword) {
         if (newPassword == null || newPassword.isEmpty()) {
-            return 0;
+            return -1;
         }
         password = newPassword;
-        return 1;
+        return 0;
     }
 
     /** Back to factory state: not activated, discovery enabled. */

@@ -100,14 +100,14 @@ public class CmdDataCheck {
         //获取所有的检测元素
         MultiValueMap<Field, Annotation> fieldAnnotationMap = new LinkedMultiValueMap<>();
         // Enable annotations are applied during this walk, so ignoreData is filled before any
-        // field is checked.
+        // field is checked. Entries left by an earlier check that returned early are dropped first.
+        ignoreData.clear();
         getAnnotationFromField(obj.getClass(), fieldAnnotationMap, obj);
 
         try {
             for (Field field : fieldAnnotationMap.keySet()) {
                 LOGGER.d("check filed :" + field.getName());
-                // Any "all" entry returns true before the clear at the end. ignoreData also keeps
-                // its entries on every false return and carries them into the next check call.
+                // Any "all" entry returns true before the clear at the end.
                 if (ignoreData.contains("all")) {
                     LOGGER.w("All data is not verified");
                     return true;

@@ -167,12 +167,12 @@ public class TerminalConfigController extends BaseController<CmdTerminalConfig> 
      * @param terminalConfig 请求命令
      */
     private void setPassword(CmdTerminalConfig terminalConfig) {
-        // The code treats 0 as success for verification but 1 as success for modifying. A wrong
-        // old password returns 3006 and the new one is never sent.
+        // 0 is success for both verifying and modifying. A wrong old password returns 3006 and the
+        // new one is never sent.
         int errorCode = SDKApi.getApi().passwordVerifiers(terminalConfig.getOldPwd());
         if (errorCode == 0) {//密码验证正确
             errorCode = SDKApi.getApi().modifyPassword(terminalConfig.getNewPwd());
-            if (errorCode == 1) {
+            if (errorCode == 0) {
                 LOGGER.i("modifyPassword success!," + errorCode);
                 terminalConfig.setCmdStatus(0);
 

@@ -16,6 +16,7 @@ public abstract class IsapiBeanAdapter extends CmdAdapter<IsapiParam> {
      */
     private SparseArray<Integer> errCodeMatch = new SparseArray<Integer>(){{
         put(3000, 4);
+        put(3001, 0x60000001);
         put(3004, 2050);
         put(3005, 2052);
         put(3006, 2053);

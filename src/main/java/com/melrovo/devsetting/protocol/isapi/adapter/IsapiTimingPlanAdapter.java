@@ -22,13 +22,15 @@ public class IsapiTimingPlanAdapter extends IsapiBeanAdapter {
     public CmdData transData(IsapiParam isapiParam) {
         IsapiPlanParam isapiPlanParam = (IsapiPlanParam)isapiParam;
         LOGGER.i("URl: "+isapiParam.getUrl());
-        // planType stays empty for any URL other than the two exact strings, including one with
+        // planType stays empty for any URL other than the three exact strings, including one with
         // extra or reordered query parameters. In that case setData receives the empty string.
         String planType = "";
         if("/ISAPI/Publish/TerminalMgr/switchPlanCfg?format=json".equals(isapiParam.getUrl())){
             planType = "power";
         }else if("/ISAPI/Publish/TerminalMgr/volumePlanCfg?format=json".equals(isapiParam.getUrl())){
             planType = "volume";
+        }else if("/ISAPI/Publish/TerminalMgr/inputPlanCfg?format=json".equals(isapiParam.getUrl())){
+            planType = "input";
         }
         CmdTimingPlan cmdTimingPlan = null;
         String data = isapiParam.getReceiveBean().getData();

@@ -20,10 +20,11 @@ public class IsapiPlanParam extends IsapiParam {
 
     public static final String PLAN_TYPE_POWER = "power";
     public static final String PLAN_TYPE_VOLUME = "volume";
+    public static final String PLAN_TYPE_INPUT = "input";
 
     /**
-     * These are the values kept in panType. setData only assigns POWER or VOLUMUE from a string.
-     * Any other string becomes INPUT and is rejected before parsing.
+     * These are the values kept in panType. Any string other than the three plan types becomes
+     * INPUT and is rejected before parsing.
      */
     public static final int TIMING_PLAN_POWER = 0x01;
     public static final int TIMING_PLAN_VOLUMUE = 0x02;
@@ -124,6 +125,8 @@ public class IsapiPlanParam extends IsapiParam {
             panType = TIMING_PLAN_POWER;
         }else if (PLAN_TYPE_VOLUME.equals(planType)){
             panType = TIMING_PLAN_VOLUMUE;
+        }else if (PLAN_TYPE_INPUT.equals(planType)){
+            panType = TIMING_PLAN_INPUT;
         }else{
             panType = TIMING_PLAN_INPUT;
             return false;
@@ -209,7 +212,7 @@ public class IsapiPlanParam extends IsapiParam {
                             if(dayOfPlan(planItems, jsonArray,panType)) {
                                 days[i].setPlanItems(planItems);
                                 timingPlan.setDays(days);
-                                return timingPlan;
+                                break;
                             } else {
                                 return null;
                             }
@@ -267,11 +270,11 @@ public class IsapiPlanParam extends IsapiParam {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
             String ymod = String.valueOf(calendar.get(calendar.YEAR)) +
-                    String.valueOf(calendar.get(calendar.MONTH) + 1) +
-                    String.valueOf(calendar.get(calendar.DAY_OF_MONTH));
+                    String.format("%02d", calendar.get(calendar.MONTH) + 1) +
+                    String.format("%02d", calendar.get(calendar.DAY_OF_MONTH));
             String time = String.valueOf(calendar.get(calendar.HOUR_OF_DAY)) +
-                    String.valueOf(calendar.get(calendar.MINUTE)) +
-                    String.valueOf(calendar.get(calendar.SECOND));;
+                    String.format("%02d", calendar.get(calendar.MINUTE)) +
+                    String.format("%02d", calendar.get(calendar.SECOND));;
 
             items[i].setBeginDate(Integer.parseInt(ymod));
             items[i].setBeginTime(Integer.parseInt(time));
@@ -286,11 +289,11 @@ public class IsapiPlanParam extends IsapiParam {
             calendar = Calendar.getInstance();
             calendar.setTime(date);
             ymod = String.valueOf(calendar.get(calendar.YEAR)) +
-                    String.valueOf(calendar.get(calendar.MONTH) + 1) +
-                    String.valueOf(calendar.get(calendar.DAY_OF_MONTH));
+                    String.format("%02d", calendar.get(calendar.MONTH) + 1) +
+                    String.format("%02d", calendar.get(calendar.DAY_OF_MONTH));
             time = String.valueOf(calendar.get(calendar.HOUR_OF_DAY)) +
-                    String.valueOf(calendar.get(calendar.MINUTE)) +
-                    String.valueOf(calendar.get(calendar.SECOND));
+                    String.format("%02d", calendar.get(calendar.MINUTE)) +
+                    String.format("%02d", calendar.get(calendar.SECOND));
             items[i].setEndDate(Integer.parseInt(ymod));
             items[i].setEndTime(Integer.parseInt(time));
 
@@ -401,6 +404,7 @@ public class IsapiPlanParam extends IsapiParam {
         String inputType;
         for(int i = 0; i < jsonArray.size(); i++){
             JSONObject object = jsonArray.getJSONObject(i).getJSONObject("InputSpan");
+            items[i] = new IsapiPlanItem();
             items[i].setId(object.getIntValue("id"));
             inputType = object.getString("inputType");
             if("HDMI".equals(inputType)){
@@ -415,12 +419,12 @@ public class IsapiPlanParam extends IsapiParam {
             // The date part before "T" loses its dashes, so "2024-03-05T08:00:00" gives 20240305.
             str[0] = str[0].replace("-", "");
             items[i].setBeginDate(Integer.parseInt(str[0]));
-            items[i].setBeginTime(Integer.parseInt(str[1].substring(0,7)));
+            items[i].setBeginTime(Integer.parseInt(str[1].substring(0,8).replace(":", "")));
             String endTime = object.getString("endTime");
              str = endTime.split("T");
             str[0] = str[0].replace("-", "");
             items[i].setEndDate(Integer.parseInt(str[0]));
-            items[i].setEndTime(Integer.parseInt(str[1].substring(0,7)));
+            items[i].setEndTime(Integer.parseInt(str[1].substring(0,8).replace(":", "")));
         }
     }
 }
