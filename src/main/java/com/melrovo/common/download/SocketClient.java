@@ -51,7 +51,8 @@ public abstract class SocketClient implements Runnable {
             transceiver = new SocketTransHelper(socket) {
                 @Override
                 public void onConnect() {
-
+                    // The streams are open now, so the client's first send goes out.
+                    SocketClient.this.onConnect(this);
                 }
 
                 @Override
@@ -73,11 +74,10 @@ public abstract class SocketClient implements Runnable {
                 }
             };
             transceiver.start();
-            ThreadPoolUtil.getInstance().exeInCacheThread(transceiver, "tcp-down");
             // Set before onConnect so that getTransceiver returns the transceiver inside the
             // callback.
             connect = true;
-            onConnect(transceiver);
+            ThreadPoolUtil.getInstance().exeInCacheThread(transceiver, "tcp-down");
         } catch (Exception e) {
             LOGGER.e("transceiver start error:" + e.toString());
             // Any failure from socket setup to thread start shuts the shared cache pool and then

@@ -178,18 +178,24 @@ public abstract class SocketTransHelper implements Runnable {
                 } else {
                     int nextIdx = idx + checkReturn;
                     if (nextIdx < len) {
-                        if (in.read(data, idx, checkReturn) == 0) {
+                        int read = in.read(data, idx, checkReturn);
+                        if (read == 0) {
                             LOGGER.i("The checkReturn is 0!", false);
                         }
                         refreshTimeoutStamp();
-                        idx = nextIdx;
+                        idx += read;
                         continue;
                     }
                     if (nextIdx < len) {
                         continue;
                     }
                     refreshTimeoutStamp();
-                    if (in.read(data, idx, len - idx) > 0) {
+                    int read = in.read(data, idx, len - idx);
+                    if (read > 0 && idx + read < len) {
+                        idx += read; // a short read: the rest of the packet follows
+                        continue;
+                    }
+                    if (read > 0) {
                         ResultInfo result = new ResultInfo(data, len);
                         onReceive(addr, result);
                         idx = 0;

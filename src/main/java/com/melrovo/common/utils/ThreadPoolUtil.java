@@ -78,9 +78,9 @@ public class ThreadPoolUtil {
      */
     public void shutdownCacheThread() {
         if (cachethreadPool != null){
-            // Interrupts running tasks and drops queued ones. The field is not reset, so later
-            // exeInCacheThread calls are rejected.
+            // Interrupts running tasks and drops queued ones; the next exeInCacheThread makes a new pool.
             cachethreadPool.shutdownNow();
+            cachethreadPool = null;
         }
     }
 

@@ -11,6 +11,7 @@ import com.melrovo.common.download.SocketClient;
 import com.melrovo.common.download.SocketTransHelper;
 import com.melrovo.common.download.http.entity.PlatProgressReport;
 import com.melrovo.common.download.http.entity.ProgressInfo;
+import com.melrovo.common.event.DMBEvent;
 import com.melrovo.common.utils.TypeTransform;
 import com.melrovo.isup.upgrade.DownLoadListener;
 import com.melrovo.isup.upgrade.bean.ErrorMsg;
@@ -20,6 +21,8 @@ import java.io.File;
 import java.io.IOException;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class PostXmlDownLoadClient extends SocketClient {
     private static final Logger LOGGER = Logger.getLogger("PostXmlDownLoadClient", "TCP");
@@ -412,6 +415,13 @@ public class PostXmlDownLoadClient extends SocketClient {
 
     public void setLisenter(DownLoadListener downLoadListener) {
         mDownListener = downLoadListener;
+    }
+
+    @Subscribe(threadMode = ThreadMode.ASYNC)
+    public void onMessageEvent(DMBEvent event) {
+        if (event == DMBEvent.CANCEL_PUBLISH) {
+            stopScheduleClient();
+        }
     }
 
     private void stopScheduleClient() {

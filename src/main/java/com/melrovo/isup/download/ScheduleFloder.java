@@ -33,7 +33,7 @@ public class ScheduleFloder {
     private static final int MAX_MATERIAL_NUM_PER_SCHEDULE = 10000;
     private static final Logger LOGGER = Logger.getLogger("ScheduleFloder", "TCP");
     private static final String DMB_FLOADER = "dmb/infoData";
-    private String mFolderPath = "";
+    private String mFolderPath = "/data" + File.separator + DMB_FLOADER;
     private int mUpdateType;
     private boolean isContinueSchedule;
     private Map<String, String> picUrlMaterials = new HashMap<String, String>();

@@ -6,10 +6,11 @@ import com.melrovo.log.Logger;
 
 import io.minio.MinioClient;
 import io.minio.ObjectStat;
+import io.minio.errors.ErrorResponseException;
+import io.minio.messages.ErrorResponse;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
@@ -124,13 +125,14 @@ public class MinioManager {
 
     public Response getObject(String objectName, long offset, Long length) throws Exception {
         // The served client gives only a stream, so the raw response comes from a GET on a
-        // presigned url with the Range the client would send; an error reply throws, as there.
+        // presigned url with the Range the client would send; the server's error throws, as there.
         Request request = new Request.Builder().url(minioClient.presignedGetObject(bucketName, objectName))
                 .header("Range", "bytes=" + offset + "-" + (length == null ? "" : offset + length - 1)).build();
         Response response = HttpUtils.getInstance().getOkHttpClient().newCall(request).execute();
         if (!response.isSuccessful()) {
+            ErrorResponse error = new ErrorResponse(response.body().charStream());
             response.close();
-            throw new IOException("minio get " + objectName + " failed: " + response.code());
+            throw new ErrorResponseException(error, response);
         }
         return response;
     }

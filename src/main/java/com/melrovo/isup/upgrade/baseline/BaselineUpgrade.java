@@ -89,7 +89,6 @@ public class BaselineUpgrade implements IUpgradeDownload<CmdUpgrade> {
         @Override
         protected String doInBackground(String... params) {
             LOGGER.i("step [1] : DownloadTask start");
-            mUpgradeDownLoadClient.connect(ip, port);
             final String[] result = {null};
             // Each task run installs a new listener. The outcome arrives only through these
             // callbacks, never through the task result.
@@ -145,6 +144,8 @@ public class BaselineUpgrade implements IUpgradeDownload<CmdUpgrade> {
                     }
                 }
             });
+            // connected once the listener is in place: a refused connection reports at once
+            mUpgradeDownLoadClient.connect(ip, port);
             // Always null; onPostExecute does nothing with it.
             return result[0];
         }

@@ -1,0 +1,57 @@
+package com.melrovo.isup.upgrade;
+
+import com.hikvision.isup4.ShadowIsupClientV4;
+import com.hikvision.isup5.DataCallback;
+import com.melrovo.common.utils.RegInfoHelp;
+import com.melrovo.communicate.router.ehome.service.ISUPService;
+import com.melrovo.start.AppHost;
+import com.melrovo.storage.bean.ServerParam;
+
+import io.github.prototypez.appjoint.AppJoint;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** The platform's side of an ISUP 4.0 link to the started app, logged in from loopback. */
+final class Platform {
+    final AppHost host;
+
+    private Platform(AppHost host) {
+        this.host = host;
+    }
+
+    static Platform login() throws Exception {
+        AppHost host = AppHost.start();
+        ServerParam param = new ServerParam();
+        param.setServerIp("127.0.0.1");
+        param.setPort(7660);
+        param.setProtocolVersion("v4.0");
+        ISUPService isup = AppJoint.service(ISUPService.class);
+        isup.init("v4.0");
+        isup.loginClient(RegInfoHelp.getRegInfo(param));
+        Platform platform = new Platform(host);
+        platform.await(isup::isOnline, 5);
+        return platform;
+    }
+
+    /** A binary command set by the platform, its fields as JSON. */
+    void binary(int cmd, String json) {
+        ShadowIsupClientV4.getDataCallback().onData(DataCallback.TYPE_SET, cmd, null, json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** An ISAPI request, e.g. "PUT /ISAPI/...?format=json"; the reply body. */
+    String isapi(String request, String body) {
+        byte[] reply = ShadowIsupClientV4.getDataCallback().onData(DataCallback.TYPE_TRANS_ISAPI, 0, request,
+                body.getBytes(StandardCharsets.UTF_8));
+        return reply == null ? null : new String(reply, StandardCharsets.UTF_8);
+    }
+
+    /** Runs the app until the condition holds or the seconds have passed; the condition's last value. */
+    boolean await(BooleanSupplier done, int seconds) throws Exception {
+        for (int i = 0; i < seconds * 10 && !done.getAsBoolean(); i++) {
+            host.run(Duration.ofMillis(100));
+        }
+        return done.getAsBoolean();
+    }
+}
