@@ -155,6 +155,7 @@ public class DevSetServiceTest {
                 audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertEquals(audio.getStreamVolume(AudioManager.STREAM_MUSIC), config.getVolume());
 
+        config.setEnableDviMode(1);
         config.setOverScan(10);
         LcdHdmiConfig res = new LcdHdmiConfig();
         res.setLed_x(1280);
@@ -172,8 +173,9 @@ public class DevSetServiceTest {
         config.setNtpServer(ntp);
         ComponentMeta meta = new ComponentMeta("Player", "com.dmb.activity", "1.0");
         config.setAutoStartComponentList(meta);
-        host.run(Duration.ofMillis(300));
+        host.run(Duration.ofMillis(900));
 
+        assertEquals(1, config.getDviMode());
         assertEquals(10, config.getOverScan());
         assertEquals(1280, InfoDisplayApi.getLedHdmiRes().getLed_x());
         assertEquals(720, config.getLedHdmiRes().getLed_y());
