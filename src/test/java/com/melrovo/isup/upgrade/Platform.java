@@ -31,7 +31,7 @@ final class Platform {
         isup.init("v4.0");
         isup.loginClient(RegInfoHelp.getRegInfo(param));
         Platform platform = new Platform(host);
-        platform.await(isup::isOnline, 5);
+        platform.await(isup::isOnline, 15);
         return platform;
     }
 

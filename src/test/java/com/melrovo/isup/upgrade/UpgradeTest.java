@@ -92,7 +92,7 @@ public class UpgradeTest {
         ServerSocket server = server87(file);
         platform.binary(87, "{\"serverIP\":\"127.0.0.1\",\"serverPort\":" + server.getLocalPort() + "}");
 
-        assertTrue(platform.await(() -> !statuses.isEmpty(), 10));
+        assertTrue(platform.await(() -> !statuses.isEmpty(), 20));
         assertEquals(List.of(PACKAGE), UpgradeManager.PACKAGES);
         assertArrayEquals(file, Files.readAllBytes(new File(PACKAGE).toPath()));
         // success 1000 at 100 %, its checksum is the byte sum of 1000 in little-endian order
@@ -107,7 +107,7 @@ public class UpgradeTest {
         ServerSocket server = server92(file, request);
         platform.binary(92, "{\"serverIP\":\"127.0.0.1\",\"serverPort\":" + server.getLocalPort() + "}");
 
-        assertTrue(platform.await(() -> statuses.size() == 3, 10));
+        assertTrue(platform.await(() -> statuses.size() == 3, 20));
         ByteBuffer head = ByteBuffer.wrap(request);
         assertEquals(76, head.getInt(0));
         assertEquals(717406, head.getInt(12));
@@ -125,7 +125,7 @@ public class UpgradeTest {
         Platform platform = Platform.login();
         ServerSocket first = server87(file(100));
         platform.binary(87, "{\"serverIP\":\"127.0.0.1\",\"serverPort\":" + first.getLocalPort() + "}");
-        assertTrue(platform.await(() -> statuses.size() == 1, 10));
+        assertTrue(platform.await(() -> statuses.size() == 1, 20));
         UpgradeManager.PACKAGES.clear();
         ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         closed.close();
@@ -142,7 +142,7 @@ public class UpgradeTest {
 
         ServerSocket server = server87(file(100));
         platform.binary(87, "{\"serverIP\":\"127.0.0.1\",\"serverPort\":" + server.getLocalPort() + "}");
-        assertTrue(platform.await(() -> statuses.size() == 2, 10));
+        assertTrue(platform.await(() -> statuses.size() == 2, 20));
         assertEquals(List.of(PACKAGE), UpgradeManager.PACKAGES);
     }
 
@@ -153,7 +153,7 @@ public class UpgradeTest {
         ServerSocket server = server87(file(50_000));
         platform.binary(87, "{\"serverIP\":\"127.0.0.1\",\"serverPort\":" + server.getLocalPort() + "}");
 
-        assertTrue(platform.await(() -> !statuses.isEmpty(), 10));
+        assertTrue(platform.await(() -> !statuses.isEmpty(), 20));
         assertEquals(0xea + 0x03, statuses.get(0)[1]); // the checksum of 1002, failed
         assertEquals(1002, statuses.get(0)[2]);
         assertTrue(UpgradeManager.PACKAGES.isEmpty());

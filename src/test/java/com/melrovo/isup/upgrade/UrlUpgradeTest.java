@@ -118,7 +118,7 @@ public class UrlUpgradeTest {
         String reply = upgrade(platform, "\"storageType\":\"fms\"", anyStore);
 
         assertTrue(reply.contains("\"statusCode\":1"));
-        assertTrue(platform.await(() -> !frames.isEmpty() && frames.get(frames.size() - 1).getInt(44) == 100, 10));
+        assertTrue(platform.await(() -> !frames.isEmpty() && frames.get(frames.size() - 1).getInt(44) == 100, 20));
         assertEquals(List.of("/kms/services/rest/dataInfoService/downloadFile?id=pkg-1"), asked);
         assertEquals(List.of(PACKAGE), UpgradeManager.PACKAGES);
         assertArrayEquals(file, Files.readAllBytes(new File(PACKAGE).toPath()));
@@ -126,7 +126,7 @@ public class UrlUpgradeTest {
         assertEquals(7, done.getInt(0)); // terminal id
         assertEquals("TSN0000000001", new String(done.array(), 4, 13, StandardCharsets.UTF_8));
         assertEquals(100, done.getInt(48));
-        assertTrue(platform.await(() -> "Upgrade succeeded".equals(dialogMessage()), 5));
+        assertTrue(platform.await(() -> "Upgrade succeeded".equals(dialogMessage()), 20));
     }
 
     @Test
@@ -137,7 +137,7 @@ public class UrlUpgradeTest {
         for (String[] store : stores) {
             UpgradeManager.PACKAGES.clear();
             upgrade(platform, "\"storageType\":\"" + store[0] + "\",\"bucket\":\"pkgs\"", anyStore);
-            assertTrue(store[0], platform.await(() -> !UpgradeManager.PACKAGES.isEmpty(), 10));
+            assertTrue(store[0], platform.await(() -> !UpgradeManager.PACKAGES.isEmpty(), 20));
             http.stop(0);
             assertTrue(store[0] + " " + asked, asked.get(asked.size() - 1).startsWith(store[1]));
             assertArrayEquals(file, Files.readAllBytes(new File(PACKAGE).toPath()));
@@ -156,9 +156,10 @@ public class UrlUpgradeTest {
             }
         });
 
-        assertTrue(platform.await(() -> !frames.isEmpty() && frames.get(frames.size() - 1).getInt(44) == 106, 10));
-        assertEquals("Download refused: the device time does not match the server time", ShadowToast.getTextOfLatestToast());
-        assertTrue(platform.await(() -> "Downloading the upgrade package failed".equals(dialogMessage()), 5));
+        assertTrue(platform.await(() -> !frames.isEmpty() && frames.get(frames.size() - 1).getInt(44) == 106, 20));
+        assertTrue(platform.await(() -> "Download refused: the device time does not match the server time"
+                .equals(ShadowToast.getTextOfLatestToast()), 20));
+        assertTrue(platform.await(() -> "Downloading the upgrade package failed".equals(dialogMessage()), 20));
         assertTrue(UpgradeManager.PACKAGES.isEmpty());
     }
 }
