@@ -11,10 +11,15 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.hikvision.netsdk.HCNetSDK;
+import com.melrovo.common.utils.RegInfoHelp;
+import com.melrovo.communicate.router.ehome.service.ISUPService;
 import com.melrovo.communicate.jar.UpgradeManager;
 import com.melrovo.host.ShadowEzDevSdk;
 import com.melrovo.host.ShadowServerSocket;
 import com.melrovo.host.ShadowServiceManager;
+import com.melrovo.storage.bean.ServerParam;
+
+import io.github.prototypez.appjoint.AppJoint;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -115,6 +120,20 @@ public final class AppHost {
             startRequestedServices();
             Thread.sleep(20);
         } while (System.nanoTime() < end);
+    }
+
+    /** Logs the started app in over ISUP 4.0 to a platform on loopback, as its ISUP module does once a server is set. */
+    public void loginIsupV4() throws Exception {
+        ServerParam param = new ServerParam();
+        param.setServerIp("127.0.0.1");
+        param.setPort(7660);
+        param.setProtocolVersion("v4.0");
+        ISUPService isup = AppJoint.service(ISUPService.class);
+        isup.init("v4.0");
+        isup.loginClient(RegInfoHelp.getRegInfo(param));
+        for (int i = 0; i < 150 && !isup.isOnline(); i++) {
+            run(Duration.ofMillis(100));
+        }
     }
 
     @SuppressWarnings("unchecked")

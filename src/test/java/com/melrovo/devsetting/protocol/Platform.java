@@ -2,15 +2,9 @@ package com.melrovo.devsetting.protocol;
 
 import com.hikvision.isup4.ShadowIsupClientV4;
 import com.hikvision.isup5.DataCallback;
-import com.melrovo.common.utils.RegInfoHelp;
-import com.melrovo.communicate.router.ehome.service.ISUPService;
 import com.melrovo.start.AppHost;
-import com.melrovo.storage.bean.ServerParam;
-
-import io.github.prototypez.appjoint.AppJoint;
 
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 
 /** The platform's side of an ISUP 4.0 link: the app is started and logged in, commands go to its data callback. */
 final class Platform {
@@ -23,16 +17,7 @@ final class Platform {
     /** Starts the app and logs it in to a platform on loopback, with the calls its ISUP module makes once a server is set. */
     static Platform login() throws Exception {
         AppHost host = AppHost.start();
-        ServerParam param = new ServerParam();
-        param.setServerIp("127.0.0.1");
-        param.setPort(7660);
-        param.setProtocolVersion("v4.0");
-        ISUPService isup = AppJoint.service(ISUPService.class);
-        isup.init("v4.0");
-        isup.loginClient(RegInfoHelp.getRegInfo(param));
-        for (int i = 0; i < 50 && !isup.isOnline(); i++) {
-            host.run(Duration.ofMillis(100));
-        }
+        host.loginIsupV4();
         return new Platform(host);
     }
 

@@ -2,12 +2,7 @@ package com.melrovo.isup.upgrade;
 
 import com.hikvision.isup4.ShadowIsupClientV4;
 import com.hikvision.isup5.DataCallback;
-import com.melrovo.common.utils.RegInfoHelp;
-import com.melrovo.communicate.router.ehome.service.ISUPService;
 import com.melrovo.start.AppHost;
-import com.melrovo.storage.bean.ServerParam;
-
-import io.github.prototypez.appjoint.AppJoint;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -23,16 +18,8 @@ final class Platform {
 
     static Platform login() throws Exception {
         AppHost host = AppHost.start();
-        ServerParam param = new ServerParam();
-        param.setServerIp("127.0.0.1");
-        param.setPort(7660);
-        param.setProtocolVersion("v4.0");
-        ISUPService isup = AppJoint.service(ISUPService.class);
-        isup.init("v4.0");
-        isup.loginClient(RegInfoHelp.getRegInfo(param));
-        Platform platform = new Platform(host);
-        platform.await(isup::isOnline, 15);
-        return platform;
+        host.loginIsupV4();
+        return new Platform(host);
     }
 
     /** A binary command set by the platform, its fields as JSON. */
