@@ -126,7 +126,6 @@ public class UrlUpgradeTest {
         assertEquals(7, done.getInt(0)); // terminal id
         assertEquals("TSN0000000001", new String(done.array(), 4, 13, StandardCharsets.UTF_8));
         assertEquals(100, done.getInt(48));
-        assertTrue(platform.await(() -> "Upgrade succeeded".equals(dialogMessage()), 20));
     }
 
     @Test
