@@ -895,6 +895,7 @@ public class IsupServiceImpl implements ISUPService {
         responseStatus.setErrorCode(code);
         responseStatus.setStatusCode(IsapiConst.getMainCode(code));
         responseStatus.setSubStatusCode(IsapiConst.getErrMsg(code));
+        responseStatus.setStatusString(IsapiConst.getStatusMsg(code));
         isapiBean.setIsapiStr(responseStatus.createResponseStatus(isapiBean.getFormat()));
         return isapiBean;
     }

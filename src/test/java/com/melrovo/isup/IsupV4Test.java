@@ -67,6 +67,9 @@ public class IsupV4Test {
         Link link = new Link(host);
         link.await(() -> online() && "127.0.0.9".equals(ShadowIsupClientV4.getServerIp()));
         assertEquals(serial, ShadowIsupClientV4.getDeviceId());
+        param = Storage.getServerParam();
+        param.setEzEnable(true); // several protocols at once: ISUP comes back beside EZ
+        Storage.setServerParam(param);
 
         ConnectivityManager cm = (ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -106,8 +109,9 @@ public class IsupV4Test {
     public void newRegistrationParamsAreStoredAndLoggedInWith() throws Exception {
         Link link = Link.start();
         link.login("v4.0", SERVER);
-        assertNotNull(platform(platformLink(), DataCallback.TYPE_SET, 91, null,
-                "{\"jsonString\":\"{\\\"serverIp\\\":\\\"127.0.0.2\\\",\\\"port\\\":7661}\"}"));
+        String reply = platform(platformLink(), DataCallback.TYPE_SET, 91, null,
+                "{\"jsonString\":\"{\\\"serverIp\\\":\\\"127.0.0.2\\\",\\\"port\\\":7661}\"}");
+        assertTrue(reply, reply.contains("\"cmdStatus\":0"));
         Thread.sleep(800);
         link.advance(4);
         link.await(() -> "127.0.0.2".equals(ShadowIsupClientV4.getServerIp()) && online());
@@ -149,7 +153,8 @@ public class IsupV4Test {
 
         link.advance(4);
         link.login("v4.0", SERVER);
-        platform(platformLink(), DataCallback.TYPE_SET, 13, null, "{\"command\":1,\"errorCode\":5}");
+        String reply = platform(platformLink(), DataCallback.TYPE_SET, 13, null, "{\"command\":1,\"errorCode\":5}");
+        assertTrue(reply, reply.contains("\"cmdStatus\":0"));
         link.await(() -> !online());
         assertEquals(5, Storage.getServerParam().getErrCode());
         assertEquals("termNameRepeat", Storage.getServerParam().getErrMsg());

@@ -146,6 +146,9 @@ public class IsupV5Test {
                 "{\"EventsEnabled\":{\"EventList\":{\"eventType\":\"fire\",\"enabled\":true}}}");
         assertFalse(reply, reply.contains("OK"));
         assertFalse(Storage.getObject(Prehandler.DEPLOY_INFO, EventEnable.class).getEventsEnabled().getEventList().isEnabled());
+        // a request no client answers: not supported, with the text of its status
+        reply = isapi("GET /ISAPI/Unknown/setting?format=json", "");
+        assertTrue(reply, reply.contains("\"subStatusCode\":\"notSupport\"") && reply.contains("\"statusString\":\"Invalid Operation\""));
     }
 
     /** J14 in v5: the terminal status goes to the alarm server as ISAPI JSON. */

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.melrovo.common.deviceSdk.SDKApi;
 import com.melrovo.common.store.Storage;
 import com.melrovo.common.utils.RegInfoHelp;
 import com.melrovo.communicate.router.ehome.service.ISUPService;
@@ -44,7 +45,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
             LOGGER.i("networkInfo is Available");
             ServerParam serverParam = Storage.getServerParam();
             if (serverParam != null) {
-                if (!serverParam.isEzEnable()) {
+                if (SDKApi.getApi().isSupportMuilProtocol() || !serverParam.isEzEnable()) {
                     AppJoint.service(ISUPService.class).loginClient(
                             RegInfoHelp.getRegInfo(serverParam));
                 } else {

@@ -92,6 +92,7 @@ public class Prehandler implements IPrehandle {
                         AppJoint.service(ISUPService.class).loginClient(regInfo);
                     }
                 }).start();
+                return sendToDevice;
 
             } else if (sendToDevice.getCmdId() == 25) {
                 // 25: report the stored login info unless the device was already online
@@ -116,6 +117,7 @@ public class Prehandler implements IPrehandle {
                 ErrorCodeParam errorCodeParam = (ErrorCodeParam) sendToDevice;
                 ErrorCodeController.handleSetData(errorCodeParam);
                 LOGGER.d("handleGetData: " + errorCodeParam.getErrorCode());
+                return sendToDevice;
             } else if (sendToDevice.getCmdId() == 87 || sendToDevice.getCmdId() == 92) {
                 UpgradeManger manager = new UpgradeManger();
                 CmdUpgrade upgrade = new CmdUpgrade();
