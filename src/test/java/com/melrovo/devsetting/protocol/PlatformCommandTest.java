@@ -26,6 +26,7 @@ import com.hikvision.dmb.sadp.InfoSadpApi;
 import com.hikvision.dmb.system.InfoSystemApi;
 import com.hikvision.dmb.time.InfoTimeApi;
 import com.dalmedor.protocol.serversdk.bean.DeviceInfoParam;
+import com.dalmedor.protocol.serversdk.bean.TerminalStatusParam;
 import com.melrovo.devsetting.protocol.bean.CmdDeviceInfo;
 import com.melrovo.devsetting.protocol.ehome.adapter.EhomeDeviceInfoAdapter;
 import com.melrovo.devsetting.protocol.isapi.adapter.IsapiTerConfigAdapter;
@@ -108,6 +109,9 @@ public class PlatformCommandTest {
         assertEquals(0, InfoSystemApi.getAdbStatus());
         assertFalse(BaseStorageApi.getApi().getVolumeParam().getVolumeStatus().isEnable());
         assertTrue(InfoSystemApi.COMMANDS.contains("reboot"));
+        // the restored store holds no publish info: the flag is stored anew
+        put(p, "terminals/control?format=json", "{\"ControlParam\":{\"operateType\":\"publishStateShow\"}}");
+        assertTrue(BaseStorageApi.getApi().getPublishInfo().isShowProgress());
     }
 
     @Test
@@ -158,6 +162,7 @@ public class PlatformCommandTest {
         assertEquals(0, status(p.binary(TYPE_SET, 105, "{\"tzId\":\"GMT+09:00\"}")));
         p.host.run(Duration.ofMillis(800));
         assertEquals("Asia/Tokyo", TimeZone.getDefault().getID());
+        assertEquals("+0900", json(p.binary(TYPE_GET, 104, "{}")).get("tzId").getAsString()); // the JVM's form of GMT+09:00
         put(p, "terminals/system?format=json", "{\"SystemConfig\":{\"configType\":\"timeZone\",\"timeZone\":\"GMT+08:00\"}}");
         p.host.run(Duration.ofMillis(800));
         assertEquals("Asia/Shanghai", TimeZone.getDefault().getID());
@@ -220,6 +225,15 @@ public class PlatformCommandTest {
         Platform p = Platform.login();
         assertEquals(0, status(p.binary(TYPE_SET, 82, "{\"devName\":\"hall-2\"}")));
         assertEquals("hall-2", BaseStorageApi.getApi().getDeviceName());
+        TerminalStatusParam kept = new TerminalStatusParam();
+        kept.setPlayType(2);
+        kept.setLocalIp("127.0.0.7");
+        kept.setSoftVersion("V1.2");
+        BaseStorageApi.getApi().setTerminalStatusParam(kept);
+        JsonObject terminal = json(p.binary(TYPE_GET, 85, "{}"));
+        assertEquals(0, terminal.get("cmdStatus").getAsInt());
+        assertEquals("2/127.0.0.7/V1.2", terminal.get("playType").getAsInt() + "/" + terminal.get("localIp").getAsString()
+                + "/" + terminal.get("softVersion").getAsString());
         JsonObject work = json(p.binary(TYPE_GET, 86, "{}"));
         assertEquals(InfoSystemApi.getSerialNumber(), work.get("identifyCode").getAsString());
         assertEquals(1920, work.get("resWidth").getAsInt());
@@ -320,6 +334,11 @@ public class PlatformCommandTest {
         String bad = p.isapi(MGR + "terminals/config?format=json", "{\"TerminalConfig\":{\"configType\":\"volume\",\"volume\":120}}");
         assertEquals(6, json(bad).get("statusCode").getAsInt());
         assertEquals("badParameters", json(bad).get("subStatusCode").getAsString());
+        // a custom resolution out of its range: refused as bad content
+        bad = p.isapi(MGR + "terminals/resolution?format=json",
+                "{\"TerminalResolution\":{\"resolutionType\":\"custome\",\"imageWidth\":5000,\"imageHeight\":720}}");
+        assertEquals(6, json(bad).get("statusCode").getAsInt());
+        assertNotEquals(5000, InfoDisplayApi.getLedHdmiRes().getLed_x());
         // a value the controller refuses (3001) is answered the same way, and nothing is applied
         bad = p.isapi(MGR + "terminals/config?format=json", "{\"TerminalConfig\":{\"configType\":\"ipaddress\",\"AddressCfg\":"
                 + "{\"ipAddress\":\"127.0.0\",\"subnetMask\":\"255.0.0.0\",\"DefaultGateway\":{\"ipAddress\":\"127.0.0.1\"}}}}");

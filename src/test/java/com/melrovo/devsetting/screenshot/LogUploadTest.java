@@ -2,6 +2,7 @@ package com.melrovo.devsetting.screenshot;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.bravolin.jna.HCNetSDKJNAInstance;
@@ -27,7 +28,11 @@ public class LogUploadTest {
     private static final File LOG = new File("/log/app.log");
 
     private static String request(int id) {
-        return "<DownloadLOG><deviceType>infoPublishTerminal</deviceType><downloadId>" + id
+        return request("infoPublishTerminal", id);
+    }
+
+    private static String request(String deviceType, int id) {
+        return "<DownloadLOG><deviceType>" + deviceType + "</deviceType><downloadId>" + id
                 + "</downloadId><port>8000</port><type>zip</type></DownloadLOG>";
     }
 
@@ -58,7 +63,7 @@ public class LogUploadTest {
         assertTrue(started, started.contains("notUpload"));
         String progress = uploaded(platform);
         assertTrue(progress, progress.contains("<progressStatus>uploaded</progressStatus>"));
-        assertTrue(progress, progress.contains("<logId>1</logId>"));
+        assertTrue(progress, progress.contains("<logId>1</logId>") && progress.contains("<progressValue>100</progressValue>"));
 
         assertEquals(1, HCNetSDKJNAInstance.UPLOADS.size());
         HCNetSDKJNAInstance.Upload upload = HCNetSDKJNAInstance.UPLOADS.get(0);
@@ -69,6 +74,15 @@ public class LogUploadTest {
         ZipFile archive = new ZipFile(zip, "Dev12345".toCharArray());
         assertArrayEquals("boot ok\n".getBytes(StandardCharsets.UTF_8),
                 archive.getInputStream(archive.getFileHeader("log/app.log")).readAllBytes());
+    }
+
+    @Test
+    public void aRequestForAnotherDeviceTypeIsRefusedAndStartsNothing() throws Exception {
+        Platform platform = device();
+        String refused = platform.isapi("POST /ISAPI/System/downloadLog", request("camera", 6));
+        assertTrue(refused, refused.contains("<statusCode>6</statusCode>"));
+        String progress = platform.isapi("GET /ISAPI/System/downloadLog", "");
+        assertFalse(progress, progress.contains("<logId>6</logId>"));
     }
 
     @Test

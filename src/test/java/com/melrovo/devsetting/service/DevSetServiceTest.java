@@ -149,11 +149,11 @@ public class DevSetServiceTest {
         AppHost host = AppHost.start();
         ITermConfigService config = devService().getTermConfigService();
 
-        config.setVolume(50);
+        config.setVolume(35);
         AudioManager audio = (AudioManager) host.app.getSystemService(Context.AUDIO_SERVICE);
-        assertEquals(Math.round(50 * audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 100f),
+        assertEquals(Math.round(35 * audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) / 100f),
                 audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-        assertEquals(audio.getStreamVolume(AudioManager.STREAM_MUSIC), config.getVolume());
+        assertEquals(33, config.getVolume()); // 5 of 15, as a percentage
 
         config.setEnableDviMode(1);
         config.setOverScan(10);

@@ -96,9 +96,8 @@ public class ConfigServiceManager implements ITerminalConfig, ITerminalControl {
     @Override
     public int getVolume() {
         AudioManager mAudioManager = (AudioManager) ServiceApplication.getAppContext().getSystemService("audio");
-        mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        // Returns the raw stream index, not the 0 to 100 value setVolume takes.
-        int cur = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+        int max = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        int cur = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 100 / max;
         Log.d(TAG, "GET STREAM_MUSIC: " + cur);
         return cur;
     }

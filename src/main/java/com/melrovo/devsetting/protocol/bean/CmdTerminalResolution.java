@@ -13,7 +13,7 @@ public class CmdTerminalResolution extends CmdData {
      * The option is spelled "custome", and the width and height locks use the same spelling, so
      * they must change together.
      */
-    @Opt(data = "auto,custome")
+    @Opt(data = "auto,custome", key = true)
     @JSONField(ordinal = 1)
     private String resolutionType;
     /**

@@ -154,7 +154,7 @@ public class LogUploadController extends BaseTransController<CmdLogInfo>{
         CmdLogInfo sendData = (CmdLogInfo)data;
         sendData.setLogId(logInfo.getLogId());
         sendData.setProgressStatus(logInfo.getProgressStatus());
-
+        sendData.setProgressValue(logInfo.getProgressValue());
     }
 
 

@@ -25,6 +25,7 @@ import com.melrovo.devsetting.protocol.bean.CmdTerminalConfig;
 import com.melrovo.devsetting.protocol.bean.CmdTerminalControl;
 import com.melrovo.devsetting.protocol.bean.CmdTerminalInfo;
 import com.melrovo.devsetting.protocol.bean.CmdTerminalResolution;
+import com.melrovo.devsetting.protocol.bean.CmdTerminalStatus;
 import com.melrovo.devsetting.protocol.bean.CmdTimeAdjust;
 import com.melrovo.devsetting.protocol.bean.CmdTimeZone;
 import com.melrovo.devsetting.protocol.bean.CmdVolumePlan;
@@ -88,6 +89,7 @@ public class ManagerControllerFactory {
         mMap.put(CmdScreenDirect.class, ScreenDiretController.class);
         mMap.put(CmdShowMode.class, ShowModeController.class);
         mMap.put(CmdLogInfo.class, LogUploadController.class);
+        mMap.put(CmdTerminalStatus.class, TerminalStatusController.class);
 
 
         // Several names share one controller class, and each lookup still yields a new instance.

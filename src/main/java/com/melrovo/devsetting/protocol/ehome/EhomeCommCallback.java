@@ -18,9 +18,10 @@ public class EhomeCommCallback implements ICommCallback{
         //属性为空，直接返回
         if (null == requestData) return requestData;
         //请求参数异常，直接返回
-        if (requestData.getOptType() == 2
+        if (requestData.getCmdStatus() == 3001 || requestData.getOptType() == 2
                 && !CmdDataCheck.check(requestData,null)) {
-            // Only requests with opt type 2 are validated; any other opt type skips the check.
+            // A request its adapter refused stays refused; only requests with opt type 2 are
+            // validated, any other opt type skips the check.
             LOGGER.e("data is error");
             requestData.setCmdStatus(3001);
             return requestData;

@@ -17,12 +17,15 @@ public class PublishStatusController extends BaseController<CmdTerminalControl> 
     /**
      * Progress is shown only for "publishStateShow"; any other operateType hides it. A null
      * operateType throws NullPointerException. The rest of the stored publish info is written back
-     * unchanged.
+     * unchanged; with none stored (after restoreConfig) a new one is.
      */
     @Override
     public void handleSetData(CmdTerminalControl terminalControl) {
         LOGGER.i(terminalControl.getOperateType());
         PublishInfo info = BaseStorageApi.getApi().getPublishInfo();
+        if (info == null) {
+            info = new PublishInfo();
+        }
         info.setShowProgress(terminalControl.getOperateType().equals("publishStateShow"));
         BaseStorageApi.getApi().setPublishInfo(info);
     }
