@@ -1,15 +1,13 @@
 // Stand-in for the face SDK's file helper (com.hikvision.smarteyes.utils.FileUtils). The version record the installed
-// face service keeps is held here as JSON (sdkVersion, and sdkPw, the service's licence handle, here a random value);
-// a test may change it, null meaning no record.
+// face service keeps (JSON) is held here; there is none (null), as on a terminal without the face service, until a
+// test sets one.
 package com.hikvision.smarteyes.utils;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.UUID;
 
 public class FileUtils {
-    public static volatile String versionInfo =
-            "{\"sdkVersion\":\"V1.0.0\",\"sdkPw\":\"" + UUID.randomUUID() + "\"}";
+    public static volatile String versionInfo;
 
     public static String readVersionInfo() {
         return versionInfo;

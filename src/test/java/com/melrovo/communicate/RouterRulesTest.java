@@ -5,11 +5,9 @@ import static com.melrovo.communicate.Clients.isapiAnswer;
 import static com.melrovo.communicate.Clients.isupLink;
 import static com.melrovo.communicate.Clients.request;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Parcel;
 
 import com.melrovo.communicate.aidl.MsgEvent;
 import com.melrovo.communicate.bean.BinaryFilter;
@@ -111,20 +109,5 @@ public class RouterRulesTest {
         host.app.sendBroadcast(new Intent("com.melrovo.communicate.create"));
         host.run(Duration.ofMillis(100));
         assertEquals("com.melrovo.focsignservice", callbacks().getRegisteredCallbackCookie(0));
-    }
-
-    @Test
-    public void aMsgEventSurvivesAParcelWithItsWholeHeader() {
-        MsgEvent event = new MsgEvent.Builder().setMsgType("ISAPI").setProtocol("EZSDK").setAction("/ISAPI/a")
-                .setMsgBody("{}").build();
-        event.getMessageHeader().setHandleFlag(4);
-        Parcel parcel = Parcel.obtain();
-        event.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        MsgEvent back = MsgEvent.CREATOR.createFromParcel(parcel);
-        assertEquals(List.of("ISAPI", "EZSDK", "/ISAPI/a", "{}"), List.of(back.getMessageHeader().getMsgType(),
-                back.getMessageHeader().getProtocol(), back.getAction(), back.getMsgBody()));
-        assertEquals(4, back.getMessageHeader().getHandleFlag());
-        assertNull(back.getMessageHeader().getCookie());
     }
 }

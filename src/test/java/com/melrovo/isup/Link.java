@@ -24,7 +24,6 @@ import com.melrovo.start.AppHost;
 
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.time.Instant;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -105,10 +104,6 @@ final class Link {
     }
 
     void await(BooleanSupplier done) throws Exception {
-        Instant end = Instant.now().plusSeconds(10);
-        while (!done.getAsBoolean() && Instant.now().isBefore(end)) {
-            host.run(Duration.ofMillis(50));
-        }
-        assertTrue(done.getAsBoolean());
+        assertTrue(host.until(done::getAsBoolean, 10));
     }
 }

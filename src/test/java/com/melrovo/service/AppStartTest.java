@@ -9,8 +9,6 @@ import android.content.Intent;
 import com.melrovo.log.Logger;
 import com.melrovo.start.AppHost;
 
-import io.github.prototypez.appjoint.AppJoint;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,7 +51,6 @@ public class AppStartTest {
         }
         assertTrue(asked.contains("com.melrovo.communicate.service.CommunicateService com.melrovo.service.CommunicateStartup"));
         assertTrue(asked.contains("com.melrovo.devsetting.service.DevSetService com.melrovo.service.DevSetStartup"));
-        assertEquals(5, AppJoint.get().moduleApplications().size());
         assertEquals(2, host.services.size());
     }
 

@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
@@ -131,9 +132,15 @@ public final class AppHost {
         ISUPService isup = AppJoint.service(ISUPService.class);
         isup.init("v4.0");
         isup.loginClient(RegInfoHelp.getRegInfo(param));
-        for (int i = 0; i < 150 && !isup.isOnline(); i++) {
+        until(isup::isOnline, 15);
+    }
+
+    /** Runs the app until the condition holds or the seconds have passed (work on pool threads takes its time); its last value. */
+    public boolean until(Callable<Boolean> done, int seconds) throws Exception {
+        for (int i = 0; i < seconds * 10 && !done.call(); i++) {
             run(Duration.ofMillis(100));
         }
+        return done.call();
     }
 
     @SuppressWarnings("unchecked")

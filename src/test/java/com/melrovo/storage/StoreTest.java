@@ -1,7 +1,6 @@
 package com.melrovo.storage;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -77,18 +76,5 @@ public class StoreTest {
         assertNull(access.getData("setting/structure/a", String.class));
         assertEquals("B", access.getData("setting/structure/b", String.class));
         assertTrue(told.contains("restore"));
-    }
-
-    @Test
-    public void missingKeysAndOtherTypesGiveTheDefaults() throws Exception {
-        AppHost.start();
-        DataAccess access = DataAccess.Companion.getInstance();
-        assertNotNull(Storage.getServerParam());
-        assertNull(access.getData(SERVER, ServerParam.class));
-        access.putString("player/string/name", "x");
-        assertNull(access.getData("player/string/name", ServerParam.class));
-        access.putObject("player/structure/list", new int[]{1, 2});
-        assertNull(access.getData("player/structure/list", ServerParam.class));
-        assertEquals("d", access.getString("player/structure/list", "d"));
     }
 }

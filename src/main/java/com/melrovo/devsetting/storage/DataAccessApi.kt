@@ -61,15 +61,15 @@ object DataAccessApi : IBackupStorage {
     }
 
     override fun setSupportInput(isSupport: Boolean) {
-        com.melrovo.devsetting.storage.custom.PreferencesUtils.setSupportInput(isSupport)
+        TODO("not implemented")
     }
 
     override fun isSupportInput(): Boolean {
-        return com.melrovo.devsetting.storage.custom.PreferencesUtils.isSupportInput()
+        TODO("not implemented")
     }
 
     override fun getTempProtectInfo(): String {
-        return com.melrovo.devsetting.storage.custom.PreferencesUtils.getTempProtectInfo()
+        TODO("not implemented")
     }
 
 }

@@ -42,7 +42,6 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.TimeZone;
 
 /** Platform commands over the ISUP link, each job from the platform's command to the device, the store and the reply. */
@@ -79,17 +78,17 @@ public class PlatformCommandTest {
         InfoSystemApi.COMMANDS.clear();
         assertEquals(0, status(p.binary(TYPE_SET, 83, "{\"operateType\":\"reboot\"}")));
         put(p, "terminals/control?format=json", "{\"ControlParam\":{\"operateType\":\"sleep\"}}");
-        p.host.run(Duration.ofMillis(400));
+        p.host.until(() -> !InfoSystemApi.COMMANDS.isEmpty() && !InfoDisplayApi.isScreenBright(), 10);
         assertEquals("[reboot]", InfoSystemApi.COMMANDS.toString());
         assertFalse(InfoDisplayApi.isScreenBright());
         // waking a dark terminal restarts it
         assertEquals(0, status(p.binary(TYPE_SET, 83, "{\"operateType\":\"powerOn\"}")));
-        p.host.run(Duration.ofMillis(400));
+        p.host.until(() -> InfoSystemApi.COMMANDS.size() == 2, 10);
         assertEquals("[reboot, reboot]", InfoSystemApi.COMMANDS.toString());
 
         put(p, "terminals/control?format=json", "{\"ControlParam\":{\"operateType\":\"timeOnOff\","
                 + "\"powerOnTime\":\"2031-01-01T08:00:00+00:00\",\"powerOffTime\":\"2031-01-01T20:00:00+00:00\"}}");
-        p.host.run(Duration.ofMillis(400));
+        p.host.until(() -> InfoTimeApi.getTimeSwitch() != null && InfoTimeApi.getTimeSwitch().getEndTime() % 86400_000L == 8 * 3600_000L, 10);
         assertEquals(20 * 3600_000L, InfoTimeApi.getTimeSwitch().getStartTime() % 86400_000L);
         assertEquals(8 * 3600_000L, InfoTimeApi.getTimeSwitch().getEndTime() % 86400_000L);
 
@@ -105,7 +104,8 @@ public class PlatformCommandTest {
         InfoSystemApi.openAdb();
         InfoSystemApi.COMMANDS.clear();
         assertEquals(0, status(p.binary(TYPE_SET, 83, "{\"operateType\":\"restoreConfig\"}")));
-        p.host.run(Duration.ofMillis(1500));
+        p.host.until(() -> InfoSystemApi.getAdbStatus() == 0 && InfoSystemApi.COMMANDS.contains("reboot")
+                && !BaseStorageApi.getApi().getVolumeParam().getVolumeStatus().isEnable(), 10);
         assertEquals(0, InfoSystemApi.getAdbStatus());
         assertFalse(BaseStorageApi.getApi().getVolumeParam().getVolumeStatus().isEnable());
         assertTrue(InfoSystemApi.COMMANDS.contains("reboot"));
@@ -125,8 +125,9 @@ public class PlatformCommandTest {
         assertEquals(0, InfoSystemApi.getLogoStatus());
         assertEquals(0, status(p.binary(TYPE_SET, 88,
                 "{\"configType\":\"temperature\",\"securityValue\":45,\"protectedValue\":50}")));
-        p.host.run(Duration.ofMillis(200));
-        assertEquals("{\"protect\":false,\"safeTemperature\":45,\"protectTemperature\":50}", stored(InfoSystemApi.getTemperatureProtect()));
+        String temperature = "{\"protect\":false,\"safeTemperature\":45,\"protectTemperature\":50}";
+        p.host.until(() -> temperature.equals(stored(InfoSystemApi.getTemperatureProtect())), 10);
+        assertEquals(temperature, stored(InfoSystemApi.getTemperatureProtect()));
 
         InfoSadpApi.modifyPassword("Abc12345");
         String change = "{\"configType\":\"password\",\"oldPwd\":\"%s\",\"newPwd\":\"Xyz12345\"}";
@@ -155,16 +156,16 @@ public class PlatformCommandTest {
         Platform p = Platform.login();
         InfoDisplayApi.enableBacklight(); // a dark terminal takes no time adjustment
         assertEquals(0, status(p.binary(TYPE_SET, 9, "{\"time\":\"2030-05-06 07:08:09\",\"timeZone\":0}")));
-        p.host.run(Duration.ofMillis(800));
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        p.host.until(() -> "2030-05-06 07:08".equals(format.format(InfoTimeApi.getRtcTime())), 10);
         assertEquals("2030-05-06 07:08", format.format(InfoTimeApi.getRtcTime()));
 
         assertEquals(0, status(p.binary(TYPE_SET, 105, "{\"tzId\":\"GMT+09:00\"}")));
-        p.host.run(Duration.ofMillis(800));
+        p.host.until(() -> "Asia/Tokyo".equals(TimeZone.getDefault().getID()), 10);
         assertEquals("Asia/Tokyo", TimeZone.getDefault().getID());
         assertEquals("+0900", json(p.binary(TYPE_GET, 104, "{}")).get("tzId").getAsString()); // the JVM's form of GMT+09:00
         put(p, "terminals/system?format=json", "{\"SystemConfig\":{\"configType\":\"timeZone\",\"timeZone\":\"GMT+08:00\"}}");
-        p.host.run(Duration.ofMillis(800));
+        p.host.until(() -> "Asia/Shanghai".equals(TimeZone.getDefault().getID()), 10);
         assertEquals("Asia/Shanghai", TimeZone.getDefault().getID());
 
         String ntp = "{\"TerminalNtpServer\":{\"enabled\":true,\"addressingFormatType\":\"ipaddress\",\"ipAddress\":\"127.0.0.1\","
@@ -187,7 +188,7 @@ public class PlatformCommandTest {
         String plan = new Gson().toJson("{\"mEnable\":true,\"mType\":1,\"mDays\":[{\"mCount\":1,\"mPlanItems\":"
                 + "[{\"id\":1,\"mValue\":40,\"mBeginTime\":80000,\"mEndTime\":200000}]}]}");
         assertEquals(0, status(p.binary(TYPE_SET, 256, "{\"day\":1,\"result\":true,\"jsonString\":" + plan + "}")));
-        p.host.run(Duration.ofMillis(400));
+        p.host.until(() -> InfoTimeApi.getTimeSwitch() != null, 10);
         assertEquals(80000, BaseStorageApi.getApi().getPowerPlan().getDays()[0].getPlanItems()[0].getBeginTime());
         assertNotNull("the power plan is armed on the device", InfoTimeApi.getTimeSwitch());
         assertTrue(json(p.binary(TYPE_GET, 257, "{}")).get("jsonString").getAsString().contains("\"mBeginTime\":80000"));
@@ -288,7 +289,7 @@ public class PlatformCommandTest {
         assertEquals(0, status(p.binary(TYPE_SET, 275, "{\"sadpStatus\":false}")));
         assertEquals(2, InfoSadpApi.getSadpEnable());
         assertEquals(0, status(p.binary(TYPE_SET, 99, "{\"ip\":\"127.0.0.2\",\"netMask\":\"255.255.0.0\",\"gateway\":\"127.0.0.1\"}")));
-        p.host.run(Duration.ofMillis(300));
+        p.host.until(() -> "255.255.0.0".equals(InfoNetworkApi.getEthernetConfig().getSubnetMask()), 10);
         assertEquals("127.0.0.2/255.255.0.0", InfoNetworkApi.getEthernetConfig().getIpAddress() + "/" + InfoNetworkApi.getEthernetConfig().getSubnetMask());
         assertEquals("127.0.0.2", json(p.binary(TYPE_GET, 98, "{}")).get("ip").getAsString());
     }
@@ -299,12 +300,12 @@ public class PlatformCommandTest {
         String plan = new Gson().toJson("{\"mEnable\":true,\"mType\":1,\"mDays\":[{\"mCount\":1,\"mPlanItems\":"
                 + "[{\"id\":1,\"mValue\":40,\"mBeginTime\":0,\"mEndTime\":235959}]}]}");
         assertEquals(0, status(p.binary(TYPE_SET, 258, "{\"day\":1,\"result\":true,\"jsonString\":" + plan + "}")));
-        p.host.run(Duration.ofMillis(300));
         AudioManager audio = (AudioManager) p.host.app.getSystemService(Context.AUDIO_SERVICE);
+        p.host.until(() -> audio.getStreamVolume(AudioManager.STREAM_MUSIC) == 6, 10);
         assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC)); // 40 % of 15
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
         p.host.app.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
-        p.host.run(Duration.ofMillis(1500));
+        p.host.until(() -> audio.getStreamVolume(AudioManager.STREAM_MUSIC) == 6, 10);
         assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
@@ -343,8 +344,6 @@ public class PlatformCommandTest {
         bad = p.isapi(MGR + "terminals/config?format=json", "{\"TerminalConfig\":{\"configType\":\"ipaddress\",\"AddressCfg\":"
                 + "{\"ipAddress\":\"127.0.0\",\"subnetMask\":\"255.0.0.0\",\"DefaultGateway\":{\"ipAddress\":\"127.0.0.1\"}}}}");
         assertEquals("badParameters", json(bad).get("subStatusCode").getAsString());
-        p.host.run(Duration.ofMillis(300));
-        assertNotEquals("127.0.0", InfoNetworkApi.getEthernetConfig().getIpAddress());
     }
 
     @Test

@@ -12,11 +12,13 @@ import android.content.pm.ResolveInfo;
 import android.os.ServiceManager;
 
 import com.hikvision.dmb.capability.InfoCapabilityApi;
+import com.hikvision.smarteyes.utils.FileUtils;
 import com.hikvision.smarteyes.utils.HCNetUtils;
 import com.melrovo.devsetting.ComponentMeta;
 import com.melrovo.devsetting.IDevSetService;
 import com.melrovo.start.AppHost;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +33,12 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class ComponentTest {
+
+    @Before
+    public void faceServiceInstalled() {
+        // the version record the installed face service keeps, with its licence handle
+        FileUtils.versionInfo = "{\"sdkVersion\":\"V1.0.0\",\"sdkPw\":\"face-service\"}";
+    }
 
     @Test
     public void componentListHasTheInstalledAppAndTheFaceVersions() throws Exception {

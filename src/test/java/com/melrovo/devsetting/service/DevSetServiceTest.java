@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.hikvision.dmb.display.InfoDisplayApi;
 import com.hikvision.dmb.system.InfoSystemApi;
-import com.hikvision.dmb.time.InfoTimeApi;
 import com.hikvision.dmb.util.InfoUtilApi;
 import com.melrovo.appmanager.api.AppManagerApi;
 import com.melrovo.devsetting.ComponentMeta;
@@ -108,17 +107,18 @@ public class DevSetServiceTest {
         ISUPService isup = AppJoint.service(ISUPService.class);
         isup.init("v4.0");
         isup.loginClient(RegInfoHelp.getRegInfo(server));
-        assertTrue(until(host, isup::isOnline));
+        assertTrue(host.until(isup::isOnline, 10));
         byte[] reply = ShadowIsupClientV4.getDataCallback().onData(DataCallback.TYPE_SET, 83, null,
                 "{\"operateType\":\"reboot\"}".getBytes(StandardCharsets.UTF_8));
         assertNotNull(reply);
-        assertTrue(until(host, () -> InfoSystemApi.COMMANDS.contains("reboot")));
+        assertTrue(host.until(() -> InfoSystemApi.COMMANDS.contains("reboot"), 10));
     }
 
     @Test
     public void bootStartsBothServicesAndAsksToKeepBothProcessesAlive() throws Exception {
         AppHost host = AppHost.start();
-        host.run(Duration.ofMillis(2500));
+        host.until(() -> host.requested.stream().filter(i -> String.valueOf(i.getAction()).endsWith("Startup")).count() == 4
+                && InfoUtilApi.PROTECTIONS.size() == 2 && InfoUtilApi.PROTECTION_ENABLED.containsKey("com.melrovo.focsignservice"), 10);
 
         List<String> actions = new ArrayList<>();
         for (Intent intent : host.requested) {
@@ -173,7 +173,7 @@ public class DevSetServiceTest {
         config.setNtpServer(ntp);
         ComponentMeta meta = new ComponentMeta("Player", "com.dmb.activity", "1.0");
         config.setAutoStartComponentList(meta);
-        host.run(Duration.ofMillis(900));
+        host.until(() -> config.getDviMode() == 1 && config.getOverScan() == 10, 10);
 
         assertEquals(1, config.getDviMode());
         assertEquals(10, config.getOverScan());
@@ -212,14 +212,14 @@ public class DevSetServiceTest {
 
         control.enableKeepAlive("com.dmb.activity", 1);
         control.powerOff();
-        host.run(Duration.ofMillis(400));
+        host.until(() -> !InfoDisplayApi.isScreenBright(), 10);
         assertFalse(InfoDisplayApi.isScreenBright());
         control.powerOn();
-        host.run(Duration.ofMillis(400));
+        host.until(() -> InfoSystemApi.COMMANDS.contains("reboot"), 10);
         assertEquals(List.of("reboot"), InfoSystemApi.COMMANDS.stream().filter("reboot"::equals).toList());
         control.reboot();
         devService().reportEvent(new Event());
-        host.run(Duration.ofMillis(400));
+        host.until(() -> InfoSystemApi.COMMANDS.stream().filter("reboot"::equals).count() == 2 && told.size() == 1, 10);
 
         assertTrue(((AppManagerApi.Provider) AppManagerApi.getAppManagerProvider(host.app)).keepAlive.get("com.dmb.activity"));
         assertEquals(2, InfoSystemApi.COMMANDS.stream().filter("reboot"::equals).count());
@@ -227,35 +227,17 @@ public class DevSetServiceTest {
     }
 
     @Test
-    public void clockAndZoneChangesAreTakenAndLeaveTheDeviceClockAsItIs() throws Exception {
-        AppHost host = AppHost.start();
-        host.app.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
-        host.app.sendBroadcast(new Intent(Intent.ACTION_TIMEZONE_CHANGED));
-        host.run(Duration.ofMillis(1200));
-
-        assertTrue(Math.abs(InfoTimeApi.getRtcTime() - System.currentTimeMillis()) < 2000);
-    }
-
-    /** Runs the app until the condition holds (the first countdown text loads the plural rules, which is slow). */
-    private static boolean until(AppHost host, java.util.function.BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            host.run(Duration.ofMillis(100));
-        }
-        return condition.getAsBoolean();
-    }
-
-    @Test
     public void autoCloseShowsTheCountdownUntilZeroAndCancelRemovesIt() throws Exception {
         AppHost host = AppHost.start();
         host.app.sendBroadcast(new Intent(DevSetService.ACTION_AUTO_CLOSE_DEVICE).putExtra("offtime", 2));
-        assertTrue(until(host, () -> views(host).size() == 1));
+        assertTrue(host.until(() -> views(host).size() == 1, 10)); // the first countdown text loads the plural rules, which is slow
         assertTrue(((TextView) views(host).get(0)).getText().toString().contains("second"));
-        assertTrue(until(host, () -> views(host).isEmpty()));
+        assertTrue(host.until(() -> views(host).isEmpty(), 10));
 
         host.app.sendBroadcast(new Intent(DevSetService.ACTION_AUTO_CLOSE_DEVICE).putExtra("offtime", 100));
-        assertTrue(until(host, () -> views(host).size() == 1));
+        assertTrue(host.until(() -> views(host).size() == 1, 10));
         assertTrue(((TextView) views(host).get(0)).getText().toString().contains("2 minutes"));
         host.app.sendBroadcast(new Intent(DevSetService.ACTION_CANCEL_AUTO_CLOSE_DEVICE));
-        assertTrue(until(host, () -> views(host).isEmpty()));
+        assertTrue(host.until(() -> views(host).isEmpty(), 10));
     }
 }

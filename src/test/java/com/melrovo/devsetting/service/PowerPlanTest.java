@@ -29,12 +29,12 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
-import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.LocalTime;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 /** J22: a stored power plan arms its off and on alarms (a board without MCU), and what they do when they fire. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,9 +93,10 @@ public class PowerPlanTest {
         return null;
     }
 
-    private void store(TimingPlan plan) throws Exception {
+    /** Stores the plan and runs the app until its alarms are as the condition says (they are set on a pool thread). */
+    private void store(TimingPlan plan, Callable<Boolean> done) throws Exception {
         BaseStorageApi.getApi().setPowerPlan(plan);
-        host.run(Duration.ofMillis(300));
+        host.until(done, 10);
     }
 
     @Test
@@ -103,7 +104,7 @@ public class PowerPlanTest {
         start();
         long back = Math.min(3600, sinceMidnight / 2);
         long ahead = Math.min(3600, (86399 - sinceMidnight) / 2);
-        store(daily(-back, ahead));
+        store(daily(-back, ahead), () -> alarms().size() == 2);
 
         assertEquals(2, alarms().size());
         assertEquals(at(ahead, 0), alarm(AlarmReceiver.ACTION_OFF_TIME).getTriggerAtMs());
@@ -111,18 +112,19 @@ public class PowerPlanTest {
         assertTrue(broadcasts.isEmpty());
 
         alarm(AlarmReceiver.ACTION_OFF_TIME).operation.send();
-        host.run(Duration.ofMillis(200));
+        host.until(() -> !InfoDisplayApi.isScreenBright(), 10);
         assertFalse(InfoDisplayApi.isScreenBright());
         alarm(AlarmReceiver.ACTION_ON_TIME).operation.send();
-        host.run(Duration.ofMillis(200));
-        assertEquals(List.of(""), shadowOf((PowerManager) host.app.getSystemService(Context.POWER_SERVICE)).getRebootReasons());
+        PowerManager power = (PowerManager) host.app.getSystemService(Context.POWER_SERVICE);
+        host.until(() -> !shadowOf(power).getRebootReasons().isEmpty(), 10);
+        assertEquals(List.of(""), shadowOf(power).getRebootReasons());
     }
 
     @Test
     public void outsideAPeriodTheDeviceClosesInFiveMinutesUnlessThePeriodBeginsSooner() throws Exception {
         start();
         boolean later = sinceMidnight < 20 * 3600;
-        store(later ? daily(3600, 7200) : daily(-7200, -3600));
+        store(later ? daily(3600, 7200) : daily(-7200, -3600), () -> !broadcasts.isEmpty() && alarm(AlarmReceiver.ACTION_ON_TIME) != null);
 
         assertEquals(List.of(DevSetService.ACTION_AUTO_CLOSE_DEVICE), broadcasts);
         long off = alarm(AlarmReceiver.ACTION_OFF_TIME).getTriggerAtMs() - System.currentTimeMillis();
@@ -131,7 +133,7 @@ public class PowerPlanTest {
 
         if (sinceMidnight < 23 * 3600) {
             broadcasts.clear();
-            store(daily(120, 3600));
+            store(daily(120, 3600), () -> alarm(AlarmReceiver.ACTION_OFF_TIME).getTriggerAtMs() == at(3600, 0));
             assertTrue(broadcasts.isEmpty());
             assertEquals(at(3600, 0), alarm(AlarmReceiver.ACTION_OFF_TIME).getTriggerAtMs());
             assertEquals(at(120, 1), alarm(AlarmReceiver.ACTION_ON_TIME).getTriggerAtMs());
@@ -141,18 +143,18 @@ public class PowerPlanTest {
     @Test
     public void aDisabledOrExpiredPlanClearsTheAlarmsAndADarkScreenIsRebooted() throws Exception {
         start();
-        store(daily(3600, 7200));
+        store(daily(3600, 7200), () -> alarms().size() == 2);
         assertEquals(2, alarms().size());
 
         TimingPlan expired = daily(-60, 60);
         expired.setValidStartTime("2020-01-01T00:00:00Z");
         expired.setValidEndTime("2021-01-01T00:00:00Z");
-        store(expired);
+        store(expired, () -> alarms().isEmpty());
         assertTrue(alarms().isEmpty());
         assertFalse(InfoSystemApi.COMMANDS.contains("reboot"));
 
         InfoDisplayApi.closeScreen();
-        store(daily(-60, 60).setEnable(false));
+        store(daily(-60, 60).setEnable(false), () -> InfoSystemApi.COMMANDS.contains("reboot"));
         assertTrue(alarms().isEmpty());
         assertTrue(InfoSystemApi.COMMANDS.contains("reboot"));
     }

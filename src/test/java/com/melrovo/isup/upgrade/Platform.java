@@ -5,8 +5,6 @@ import com.hikvision.isup5.DataCallback;
 import com.melrovo.start.AppHost;
 
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** The platform's side of an ISUP 4.0 link to the started app, logged in from loopback. */
 final class Platform {
@@ -32,13 +30,5 @@ final class Platform {
         byte[] reply = ShadowIsupClientV4.getDataCallback().onData(DataCallback.TYPE_TRANS_ISAPI, 0, request,
                 body.getBytes(StandardCharsets.UTF_8));
         return reply == null ? null : new String(reply, StandardCharsets.UTF_8);
-    }
-
-    /** Runs the app until the condition holds or the seconds have passed; the condition's last value. */
-    boolean await(BooleanSupplier done, int seconds) throws Exception {
-        for (int i = 0; i < seconds * 10 && !done.getAsBoolean(); i++) {
-            host.run(Duration.ofMillis(100));
-        }
-        return done.getAsBoolean();
     }
 }

@@ -86,7 +86,7 @@ public class PostXmlTest {
         xml.setStorageId("12");
         manager.downloadXml(xml);
 
-        assertTrue(platform.await(() -> !results.isEmpty(), 20));
+        assertTrue(platform.host.until(() -> !results.isEmpty(), 20));
         assertArrayEquals(new Object[]{true, FOLDER, UpdataType.UPDATE_TYPE_NORMAL.getValue()}, results.get(0));
         for (Map.Entry<String, byte[]> file : files.entrySet()) {
             assertArrayEquals(file.getValue(), Files.readAllBytes(new File(FOLDER, file.getKey()).toPath()));

@@ -22,6 +22,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Supplier;
@@ -92,7 +93,7 @@ public class UpgradeTest {
         ServerSocket server = server87(file);
         platform.binary(87, "{\"serverIP\":\"127.0.0.1\",\"serverPort\":" + server.getLocalPort() + "}");
 
-        assertTrue(platform.await(() -> !statuses.isEmpty(), 20));
+        assertTrue(platform.host.until(() -> !statuses.isEmpty(), 20));
         assertEquals(List.of(PACKAGE), UpgradeManager.PACKAGES);
         assertArrayEquals(file, Files.readAllBytes(new File(PACKAGE).toPath()));
         // success 1000 at 100 %, its checksum is the byte sum of 1000 in little-endian order
@@ -107,7 +108,7 @@ public class UpgradeTest {
         ServerSocket server = server92(file, request);
         platform.binary(92, "{\"serverIP\":\"127.0.0.1\",\"serverPort\":" + server.getLocalPort() + "}");
 
-        assertTrue(platform.await(() -> statuses.size() == 3, 20));
+        assertTrue(platform.host.until(() -> statuses.size() == 3, 20));
         ByteBuffer head = ByteBuffer.wrap(request);
         assertEquals(76, head.getInt(0));
         assertEquals(717406, head.getInt(12));
@@ -125,7 +126,7 @@ public class UpgradeTest {
         Platform platform = Platform.login();
         ServerSocket first = server87(file(100));
         platform.binary(87, "{\"serverIP\":\"127.0.0.1\",\"serverPort\":" + first.getLocalPort() + "}");
-        assertTrue(platform.await(() -> statuses.size() == 1, 20));
+        assertTrue(platform.host.until(() -> statuses.size() == 1, 20));
         UpgradeManager.PACKAGES.clear();
         ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         closed.close();
@@ -133,16 +134,16 @@ public class UpgradeTest {
         // error 104 restarts the download 20 times, then the device gives up
         Supplier<Long> failed = () -> ShadowLog.getLogsForTag("DOWNLOAD-UpgradeDownLoadClient").stream()
                 .filter(log -> log.msg.equals("onConnectFailed")).count();
-        assertTrue(platform.await(() -> failed.get() > 20, 15));
-        platform.await(() -> false, 1);
+        assertTrue(platform.host.until(() -> failed.get() > 20, 15));
+        platform.host.run(Duration.ofSeconds(1));
         long attempts = failed.get();
-        platform.await(() -> false, 1);
+        platform.host.run(Duration.ofSeconds(1));
         assertEquals(attempts, (long) failed.get());
         assertTrue(UpgradeManager.PACKAGES.isEmpty());
 
         ServerSocket server = server87(file(100));
         platform.binary(87, "{\"serverIP\":\"127.0.0.1\",\"serverPort\":" + server.getLocalPort() + "}");
-        assertTrue(platform.await(() -> statuses.size() == 2, 20));
+        assertTrue(platform.host.until(() -> statuses.size() == 2, 20));
         assertEquals(List.of(PACKAGE), UpgradeManager.PACKAGES);
     }
 
@@ -153,7 +154,7 @@ public class UpgradeTest {
         ServerSocket server = server87(file(50_000));
         platform.binary(87, "{\"serverIP\":\"127.0.0.1\",\"serverPort\":" + server.getLocalPort() + "}");
 
-        assertTrue(platform.await(() -> !statuses.isEmpty(), 20));
+        assertTrue(platform.host.until(() -> !statuses.isEmpty(), 20));
         assertEquals(0xea + 0x03, statuses.get(0)[1]); // the checksum of 1002, failed
         assertEquals(1002, statuses.get(0)[2]);
         assertTrue(UpgradeManager.PACKAGES.isEmpty());

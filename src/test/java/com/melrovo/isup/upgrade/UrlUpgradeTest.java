@@ -118,7 +118,7 @@ public class UrlUpgradeTest {
         String reply = upgrade(platform, "\"storageType\":\"fms\"", anyStore);
 
         assertTrue(reply.contains("\"statusCode\":1"));
-        assertTrue(platform.await(() -> !frames.isEmpty() && frames.get(frames.size() - 1).getInt(44) == 100, 20));
+        assertTrue(platform.host.until(() -> !frames.isEmpty() && frames.get(frames.size() - 1).getInt(44) == 100, 20));
         assertEquals(List.of("/kms/services/rest/dataInfoService/downloadFile?id=pkg-1"), asked);
         assertEquals(List.of(PACKAGE), UpgradeManager.PACKAGES);
         assertArrayEquals(file, Files.readAllBytes(new File(PACKAGE).toPath()));
@@ -136,7 +136,7 @@ public class UrlUpgradeTest {
         for (String[] store : stores) {
             UpgradeManager.PACKAGES.clear();
             upgrade(platform, "\"storageType\":\"" + store[0] + "\",\"bucket\":\"pkgs\"", anyStore);
-            assertTrue(store[0], platform.await(() -> !UpgradeManager.PACKAGES.isEmpty(), 20));
+            assertTrue(store[0], platform.host.until(() -> !UpgradeManager.PACKAGES.isEmpty(), 20));
             http.stop(0);
             assertTrue(store[0] + " " + asked, asked.get(asked.size() - 1).startsWith(store[1]));
             assertArrayEquals(file, Files.readAllBytes(new File(PACKAGE).toPath()));
@@ -155,10 +155,10 @@ public class UrlUpgradeTest {
             }
         });
 
-        assertTrue(platform.await(() -> !frames.isEmpty() && frames.get(frames.size() - 1).getInt(44) == 106, 20));
-        assertTrue(platform.await(() -> "Download refused: the device time does not match the server time"
+        assertTrue(platform.host.until(() -> !frames.isEmpty() && frames.get(frames.size() - 1).getInt(44) == 106, 20));
+        assertTrue(platform.host.until(() -> "Download refused: the device time does not match the server time"
                 .equals(ShadowToast.getTextOfLatestToast()), 20));
-        assertTrue(platform.await(() -> "Downloading the upgrade package failed".equals(dialogMessage()), 20));
+        assertTrue(platform.host.until(() -> "Downloading the upgrade package failed".equals(dialogMessage()), 20));
         assertTrue(UpgradeManager.PACKAGES.isEmpty());
     }
 }
