@@ -18,6 +18,7 @@ import com.melrovo.devsetting.api.ITerminalConfig;
 import com.melrovo.devsetting.api.ITerminalControl;
 import com.melrovo.devsetting.common.CompoentManager;
 import com.melrovo.devsetting.service.AppManager;
+import com.melrovo.devsetting.service.BasicSetting;
 import com.melrovo.devsetting.storage.BaseStorageApi;
 import com.melrovo.devsetting.storage.custom.bean.NtpServerParam;
 import com.melrovo.devsetting.storage.custom.bean.VolumeParam;
@@ -95,9 +96,8 @@ public class ConfigServiceManager implements ITerminalConfig, ITerminalControl {
 
     @Override
     public int getVolume() {
-        AudioManager mAudioManager = (AudioManager) ServiceApplication.getAppContext().getSystemService("audio");
-        int max = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-        int cur = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC) * 100 / max;
+        // The same percentage GET 88 answers.
+        int cur = BasicSetting.getVolume();
         Log.d(TAG, "GET STREAM_MUSIC: " + cur);
         return cur;
     }
