@@ -82,7 +82,7 @@ public class EhomeClient implements LogCallback {
      * registered, so login always proceeds.
      */
     public boolean isRegister(){
-        if (mEhomeVersion.equals("v4.0")) {
+        if ("v4.0".equals(mEhomeVersion)) {
             return false;
         }
         return isEhomeClientOnline();
@@ -226,9 +226,13 @@ public class EhomeClient implements LogCallback {
     }
 
     /**
-     * Expects an SDK to exist. Unregister success maps to 0 and failure to -1.
+     * Returns -1 when no SDK exists. Unregister success maps to 0 and failure to -1.
      */
     private int DestroyRegEhomeProcessCb(DataCallback messageCallback, EhomeClientRemoteParam clientRemoteParam) {
+        if (mEhomeSdkImp == null) {
+            isupLog(1, "destroy process callback error not init !!");
+            return -1;
+        }
         if (mEhomeSdkImp.unregisterDataCallback())
             return 0;
         else
