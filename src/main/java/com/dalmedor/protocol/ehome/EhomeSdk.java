@@ -51,7 +51,7 @@ public class EhomeSdk {
     private ExecutorService mDataService = Executors.newSingleThreadExecutor(dataThreadFactory);
     private EhomeClient mEhomeClient;
     private boolean isInited = false;
-    private int errCode = 0;
+    private volatile int errCode = 0;
     private static final String TAG = "EhomeSdk";
 
     private static volatile EhomeSdk ourInstance;
@@ -324,8 +324,14 @@ public class EhomeSdk {
         Logger.i(TAG, "start destroy Ehome");
 
         // shutdownNow interrupts any running task before the client is destroyed.
-        if (this.mDataService != null)
+        if (this.mDataService != null) {
             this.mDataService.shutdownNow();
+            try {
+                this.mDataService.awaitTermination(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
 
         if (this.mEhomeClient != null)
             this.mEhomeClient.destoryEhome();
