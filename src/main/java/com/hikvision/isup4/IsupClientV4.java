@@ -172,7 +172,7 @@ public class IsupClientV4 implements INetworkSdk {
         // "Content-Length: 7". This matches the byte count only for ASCII text.
         String length = "Content-Length: " + body.length();
         String request = "POST areaAlarm HTTP/1.1\r\n" +
-                "Content-Type: application/json; charset=\"UTF-8\"\n" +
+                "Content-Type: application/json; charset=\"UTF-8\"\r\n" +
                 "Connection: Keep-Alive\r\n" +
                 length + "\r\n\r\n" + body;
 
@@ -197,6 +197,9 @@ public class IsupClientV4 implements INetworkSdk {
             return false;
         }
         int result = InitRegEhomeProcessCb(callBack, ehomeclient_remoete_param);
+        if (result == 0) {
+            mDataCallback = callBack;
+        }
 
         return result == 0;
     }
