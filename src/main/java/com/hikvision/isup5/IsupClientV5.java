@@ -88,10 +88,16 @@ public class IsupClientV5 implements LogCallback, INetworkSdk {
         public void run() {
             // This runs on the KeepAliveDetector executor. Whenever the native side reports
             // offline, it registers again, which may also create a signaling client.
-            boolean online = isEhomeOnline();
-            Logger.d(TAG, "keep alive detect online status:" + online);
-            if (!online) {
-                registerToServer();
+            synchronized (IsupClientV5.this) {
+                // A destroy that completed while this check waited has cancelled it.
+                if (Thread.currentThread().isInterrupted()) {
+                    return;
+                }
+                boolean online = isEhomeOnline();
+                Logger.d(TAG, "keep alive detect online status:" + online);
+                if (!online) {
+                    registerToServer();
+                }
             }
         }
     };
@@ -102,10 +108,12 @@ public class IsupClientV5 implements LogCallback, INetworkSdk {
             Logger.e(TAG, "Alarm exception : " + exceptionCode);
             // The rescue is created lazily and reused across exceptions. syncDestroyAlarm clears
             // it, so the first exception after a destroy builds a new one.
-            if (alarmRescue == null) {
-                alarmRescue = new AlarmRescue();
+            AlarmRescue rescue = alarmRescue;
+            if (rescue == null) {
+                rescue = new AlarmRescue();
+                alarmRescue = rescue;
             }
-            AlarmRecover.get().startRecover(alarmRescue, 30, false);
+            AlarmRecover.get().startRecover(rescue, 30, false);
         }
     };
     private AlarmRescue alarmRescue;
@@ -199,7 +207,7 @@ public class IsupClientV5 implements LogCallback, INetworkSdk {
     }
 
     @Override
-    public boolean destroyClient() {
+    public synchronized boolean destroyClient() {
         Logger.i(TAG, "destroyClient start :" + mClientId);
 
         // This is only logged; unLinkeToServer is still called with -1.
@@ -250,6 +258,7 @@ public class IsupClientV5 implements LogCallback, INetworkSdk {
     public boolean registerDataCallback(DataCallback callBack) {
         if (callBack != null) {
             setDataCallback(callBack);
+            return true;
         }
         return false;
     }
@@ -316,8 +325,9 @@ public class IsupClientV5 implements LogCallback, INetworkSdk {
         try {
             // On timeout or failure the task keeps running and still writes mAlarmClientId when it
             // ends. Meanwhile this call returns whatever id is current.
-            mAlarmClientId = result.get(3, TimeUnit.SECONDS);
-            Logger.e(TAG, "create alarm client id  !!" + mAlarmClientId);
+            int id = result.get(3, TimeUnit.SECONDS);
+            Logger.e(TAG, "create alarm client id  !!" + id);
+            return id;
         } catch (Exception e) {
             e.printStackTrace();
             Logger.e(TAG, "init client wait time out !!" + mAlarmClientId);
@@ -426,6 +436,10 @@ public class IsupClientV5 implements LogCallback, INetworkSdk {
     }
 
     private int registerToServer() {
+        return registerToServer(true);
+    }
+
+    private int registerToServer(boolean retryOnSendFailure) {
         // The signaling client is created on demand, for example when keep-alive fires after
         // destroyClient.
         if (mClientId == -1) {
@@ -450,7 +464,7 @@ public class IsupClientV5 implements LogCallback, INetworkSdk {
                 mEhomeRegPara.getServicePort());
 
         // on send failure (510) drop the client, create a new one and register again
-        if (ret == 0 && getLastError() == 510) {
+        if (retryOnSendFailure && ret == 0 && getLastError() == 510) {
             Logger.i(TAG, "Error 510 Send failed !!!");
             // mClientId is reset only when unlink returns 1. Otherwise initClient keeps the old id
             // and registration is retried on it.
@@ -462,8 +476,8 @@ public class IsupClientV5 implements LogCallback, INetworkSdk {
                 Logger.e(TAG, "unLinkToServer result: " + res + ", errorCode is " + getLastError());
             }
             initClient();
-            // This recurses for as long as each attempt ends with ret 0 and last error 510.
-            return registerToServer();
+            // Registration is retried once on the new client; keep-alive retries later.
+            return registerToServer(false);
         }
         return ret;
     }
