@@ -47,7 +47,7 @@ public class AlarmRecover {
                         e.printStackTrace();
                     }
                     if (!rescue.isEnable()) {
-                        return;
+                        break;
                     }
                     // doctor runs before check on every pass, so it is called even when check then
                     // reports success.
