@@ -124,6 +124,9 @@ public class IsupAlarmParam {
 
     @Override
     public boolean equals(Object object) {
+        if (!(object instanceof IsupAlarmParam)) {
+            return false;
+        }
         if (object instanceof IsupAlarmParam) {
             // A null string field on this object throws when its equals is called, and the catch
             // turns that into false.
