@@ -59,7 +59,8 @@ public class FaceSdk {
     private FaceConfig faceConfigParam = null;
 
     //autoLight线程
-    private boolean isAutoLight = false;
+    private volatile boolean isAutoLight = false;
+    private Thread autoLightThread = null;
     private SPUtils spUtils;
     private SdkConfig sdkConfig;
 
@@ -386,7 +387,7 @@ public class FaceSdk {
             ret = HiBoardMgr.getInstances(mContext).startFaceCapture(faceNum);
         }
         DFLog.i(TAG, "startFaceCapture: ret = " + ret);
-        return 0;
+        return ret;
     }
 
     /**
@@ -617,7 +618,7 @@ public class FaceSdk {
                 }
             }
             DFLog.i(TAG, "faceLibImport: faceBuild ret = " + ret);
-            ret = 1;
+            ret = 0;
         } else {
             return ret;
         }
@@ -986,8 +987,18 @@ public class FaceSdk {
      * can happen up to 5 s after autoLigthStop().
      */
     private void autoLightStart() {
+        Thread old = autoLightThread;
+        if (old != null && old.isAlive()) {
+            isAutoLight = false;
+            old.interrupt();
+            try {
+                old.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         isAutoLight = true;
-        new Thread(new Runnable() {
+        autoLightThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 AutoBackLightConfig cfgBackup = InfoDisplayApi.getAutoBackLight();
@@ -1022,7 +1033,8 @@ public class FaceSdk {
                 InfoDisplayApi.setBacklightValue(backliteBackup);
                 InfoDisplayApi.updateAutoBackLight(cfgBackup);
             }
-        }).start();
+        });
+        autoLightThread.start();
     }
 
     /**
@@ -1055,6 +1067,7 @@ public class FaceSdk {
                     if (camInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                         Log.i(TAG, "initializeCamera: camId =  " + idx);
                         mCamera = Camera.open(idx);
+                        break;
                     }
                 }
 
