@@ -256,8 +256,8 @@ public class FaceRectView extends View {
                 FaceAttributes faceAttributes = faceRectF.getFaceAttributes();
                 paint.setStyle(Paint.Style.FILL);
                 paint.setTextSize(12);
-                canvas.drawText("年龄：" + faceAttributes.getAge(), widthScale * frameWidth * faceRectF.getX(), heightScale * faceRectF.getY() * frameHeight, paint);
-                canvas.drawText("性别：" + faceAttributes.getGenderDesc(), widthScale * frameWidth * faceRectF.getX(), heightScale * faceRectF.getY() * frameHeight + 15f, paint);
+                canvas.drawText("年龄：" + faceAttributes.getAge(), widthScale * (width * faceRectF.getX() + rule.left), heightScale * (faceRectF.getY() * height + rule.top), paint);
+                canvas.drawText("性别：" + faceAttributes.getGenderDesc(), widthScale * (width * faceRectF.getX() + rule.left), heightScale * (faceRectF.getY() * height + rule.top) + 15f, paint);
             }
         }
     }
