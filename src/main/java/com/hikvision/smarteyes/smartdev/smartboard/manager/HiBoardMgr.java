@@ -89,7 +89,7 @@ public class HiBoardMgr {
      * zero-length array.
      */
     public FaceIdentifyData[] getFaceIdentifyData() {
-        synchronized (faceIdentifyData) {
+        synchronized (lock1) {
             FaceIdentifyData[] datas = new FaceIdentifyData[faceIdentifyData.size()];
             datas = faceIdentifyData.toArray(datas);
             faceIdentifyData.clear();
@@ -98,7 +98,7 @@ public class HiBoardMgr {
     }
 
     public FaceLocationData[] getFaceLocationData() {
-        synchronized (faceLocationDatas) {
+        synchronized (lock3) {
             FaceLocationData[] datas = new FaceLocationData[faceLocationDatas.size()];
             datas = faceLocationDatas.toArray(datas);
             faceLocationDatas.clear();
@@ -107,7 +107,7 @@ public class HiBoardMgr {
     }
 
     public FaceCaptureData[] getFaceCaptureData() {
-        synchronized (captureDatas) {
+        synchronized (lock2) {
             FaceCaptureData[] datas = new FaceCaptureData[captureDatas.size()];
             datas = captureDatas.toArray(datas);
             captureDatas.clear();
@@ -698,6 +698,7 @@ public class HiBoardMgr {
      */
     public void destroy() {
         DFLog.i(TAG, "destroy: enter.");
+        ClientConnection.getInstance().setHiDataListener(null);
         faceDataResultListener = null;
         stop();
         mContext = null;
