@@ -13,6 +13,7 @@ import com.melrovo.log.Logger;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -103,6 +104,7 @@ public class CmdDataCheck {
         // field is checked. Entries left by an earlier check that returned early are dropped first.
         ignoreData.clear();
         getAnnotationFromField(obj.getClass(), fieldAnnotationMap, obj);
+        firstTime = -1;
 
         try {
             for (Field field : fieldAnnotationMap.keySet()) {
@@ -115,9 +117,8 @@ public class CmdDataCheck {
                     LOGGER.w(field.getName() + " is not verified");
                     continue;
                 }
-                // This state is reset before each field, so values stored by Pos and Link type 2
-                // never reach the next field.
-                firstTime = -1;
+                // The position state is reset before each field, so values stored by Pos never
+                // reach the next field. Link type 2 keeps its value for the whole object.
                 positionX_W = 0;
                 positionY_H = 0;
                 //todo 防止顺序错乱
@@ -136,7 +137,7 @@ public class CmdDataCheck {
             return false;
         }
         // ignoreData is a single static list. A nested check started from Mark clears it too,
-        // including entries added by the enclosing object's Enable fields.
+        // and Mark restores the enclosing object's entries afterwards.
         ignoreData.clear();
         return true;
     }
@@ -394,7 +395,7 @@ public class CmdDataCheck {
 
     //递归标志
     private static boolean markAnnotationHandler(Field field, Object cmdObj, String[] key) throws Exception {
-        // Arrays, fields declared as List, and single objects are each run through a full check.
+        // Arrays, List values, and single objects are each run through a full check.
         // That check has its own key starting empty and resets firstTime and the positions. One
         // tmpSourceIdList serves all elements, so Link type 1 catches duplicates across the
         // elements. Null array elements are skipped, but a null field fails.
@@ -411,6 +412,7 @@ public class CmdDataCheck {
                 Class<?> markClass = markObj.getClass();
 
                 List tmpSourceIdList = new ArrayList();
+                List<String> outerIgnoreData = new ArrayList<>(ignoreData);
                 if (markClass.isArray()) {//若为队列则递归每一个元素
                     LOGGER.i( "object is Array");
                     int len = Array.getLength(markObj);
@@ -424,7 +426,7 @@ public class CmdDataCheck {
                         }
                     }
                     checkResult = tmp;
-                } else if (field.getType() == List.class) {//类型判断
+                } else if (markObj instanceof List) {//类型判断
                     LOGGER.i( "object is List");
                     boolean tmp = true;
                     List listObj = (List) markObj;
@@ -438,6 +440,8 @@ public class CmdDataCheck {
                 } else {
                     checkResult = check(markObj, tmpSourceIdList);
                 }
+                ignoreData.clear();
+                ignoreData.addAll(outerIgnoreData);
             } else {
                 LOGGER.e( "obj is null");
             }
@@ -634,8 +638,8 @@ public class CmdDataCheck {
             }
             field.setAccessible(true);
             int port = (int) field.get(cmdObj);
-            // Only ports 1 to 65534 pass, so 0 and 65535 fail.
-            if (!(port > 0 && port < 65535)) {
+            // Only ports 1 to 65535 pass, so 0 fails.
+            if (!(port > 0 && port <= 65535)) {
                 LOGGER.e( field.getName() + ":" + port + " is error");
             } else {
                 checkResult = true;
@@ -792,9 +796,9 @@ public class CmdDataCheck {
             MultiValueMap<Field, Annotation> partAnnotationMap = new LinkedMultiValueMap<>();
             Field[] declaredFields = objClass.getDeclaredFields();
             for (Field filed : declaredFields) {
-                // Any field whose description contains "final" is skipped, and so are names
+                // Any field declared final is skipped, and so are names
                 // containing these markers.
-                if (!filed.toString().contains("final") && !filed.getName().contains("$change") && !filed.getName().contains("shadow$_")) {
+                if (!Modifier.isFinal(filed.getModifiers()) && !filed.getName().contains("$change") && !filed.getName().contains("shadow$_")) {
                     Annotation[] declaredAnnotations = filed.getDeclaredAnnotations();
                     for (Annotation an : declaredAnnotations) {
                         String path = an.annotationType().getName();
