@@ -113,10 +113,10 @@ public class CmdInfoHead extends EhomeCmdData {
         // Copies into the arrays already held, so an array returned earlier by getRes1,
         // getClientMac or getRes sees the new bytes.
         System.arraycopy(result, 5, getRes1(), 0, 3);
-        checkSum = byteToHtonlInt(result, 8);
+        checkSum = byteToInt(result, 8);
         netCmd = byteToHtonlInt(result, 12);
-        clientIp = byteToHtonlInt(result, 16);
-        userID = byteToHtonlInt(result, 20);
+        clientIp = byteToInt(result, 16);
+        userID = byteToInt(result, 20);
         System.arraycopy(result, 24, getClientMac(), 0, 6);
         System.arraycopy(result, 30, getRes(), 0, 2);
     }
