@@ -21,6 +21,8 @@ public abstract class SocketTransHelper implements Runnable {
 
     private long timeoutStamp;
 
+    private long idleNotifiedStamp;
+
     private boolean runFlag; // socket是否运行
 
     protected DataInputStream in;
@@ -90,7 +92,10 @@ public abstract class SocketTransHelper implements Runnable {
                 return true;
             } catch (Exception e) {
                 LOGGER.e("send,outputStream  error" + e.toString());
-                retrySend(data, sendLen);
+                if (!sendFlag) {
+                    sendFlag = true;
+                    retrySend(data, sendLen);
+                }
                 return false;
             }
         }
@@ -104,6 +109,7 @@ public abstract class SocketTransHelper implements Runnable {
                     LOGGER.e("break download,outputStream close");
                     stop();
                     onDisconnect(addr);
+                    sendFlag = false;
                     break;
                 }
                 LOGGER.e("retry send, count " + count);
@@ -156,6 +162,12 @@ public abstract class SocketTransHelper implements Runnable {
                 int checkReturn = in.available();
                 if (checkReturn == 0) {
                     if (SystemClock.elapsedRealtime() - timeoutStamp < RECEIVE_SINGLEDATA_TIME_OUT) {
+                        if (SystemClock.elapsedRealtime() - timeoutStamp >= RECEIVE_IDLE_TIME
+                                && idleNotifiedStamp < timeoutStamp) {
+                            idleNotifiedStamp = SystemClock.elapsedRealtime();
+                            LOGGER.i("The outputstream is idle!", false);
+                            onConnectIdle(IdleState.READER_IDLE);
+                        }
                         continue;
                     } else {
                         LOGGER.i("The inputstream no data!", false);
@@ -167,7 +179,9 @@ public abstract class SocketTransHelper implements Runnable {
                     }
                 } else if (len == 0) {
                     if (SystemClock.elapsedRealtime() - timeoutStamp < RECEIVE_SINGLEDATA_TIME_OUT) {
-                        if (SystemClock.elapsedRealtime() - timeoutStamp >= RECEIVE_IDLE_TIME) {
+                        if (SystemClock.elapsedRealtime() - timeoutStamp >= RECEIVE_IDLE_TIME
+                                && idleNotifiedStamp < timeoutStamp) {
+                            idleNotifiedStamp = SystemClock.elapsedRealtime();
                             LOGGER.i("The outputstream is idle!", false);
                             onConnectIdle(IdleState.READER_IDLE);
                         }
