@@ -34,10 +34,16 @@ public class BaseHttpMaterailDownload extends AbstractMaterialDownloader {
 
     @Override
     public void startReuquest(HttpRequest request, final HttpCallback httpCallback) {
-        final HttpRequest httpRequest = preHandle(request, httpCallback);
+        httpRequest = preHandle(request, httpCallback);
         if (httpRequest == null)
             return;
         Call call = getOkhttpCall(httpRequest);
+        if (call == null) {
+            if (httpCallback != null) {
+                httpCallback.onError(105, "error download get fid data");
+            }
+            return;
+        }
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
