@@ -26,6 +26,8 @@ public class HttpConfigConst {
     public static Map<String, String> FMSUriMap;
     public static Map<String, String> KMSUriMap;
     public static Map<String, String> HCSUriMap;
+    private static Map<String, String> fmsPaths;
+    private static Map<String, String> kmsPaths;
     private static String ip;
     public static final String GET_FIDINFO = "getfidInfo";
     public static final String GET_FID_AUTH = "getfidauth";
@@ -69,6 +71,8 @@ public class HttpConfigConst {
         port = 8080;
         protocolType = PROTOCOL_HTTP;
         storageType = FMS_STORAGE_TYPE;
+        fmsPaths = new HashMap<>(FMSUriMap);
+        kmsPaths = new HashMap<>(KMSUriMap);
     }
 
     public void init() {
@@ -88,7 +92,7 @@ public class HttpConfigConst {
     private Map<String, String> getUriMap() {
         Map<String, String> uriMap = Collections.emptyMap();
         if (FMS_STORAGE_TYPE.equals(storageType)) {
-            for (Map.Entry entry : FMSUriMap.entrySet()) {
+            for (Map.Entry entry : fmsPaths.entrySet()) {
                 if (PROTOCOL_HTTPS.equalsIgnoreCase(protocolType)) {
                     FMSUriMap.put(entry.getKey().toString(), "https://" + ip + ":" + port + entry.getValue());
                 } else {
@@ -97,7 +101,7 @@ public class HttpConfigConst {
             }
             uriMap = FMSUriMap;
         } else if (KMS_STORAGE_TYPE.equals(storageType)) {
-            for (Map.Entry entry : KMSUriMap.entrySet()) {
+            for (Map.Entry entry : kmsPaths.entrySet()) {
                 if (PROTOCOL_HTTPS.equalsIgnoreCase(protocolType)) {
                     KMSUriMap.put(entry.getKey().toString(), "https://" + ip + ":" + port + entry.getValue() + token);
                 } else {
