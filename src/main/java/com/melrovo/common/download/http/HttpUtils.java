@@ -154,9 +154,10 @@ public class HttpUtils implements PlatErrorCode {
                             httpCallback.onError(106, "error download file save error");
                         }
                     } catch (Exception e) {
-                        // An exception here is only logged. The caller's callback gets neither
-                        // onSuccess nor onError for this download.
+                        // An exception here is logged and reported to the caller's callback as a
+                        // save error.
                         LOGGER.e("download error: " + e.getMessage());
+                        httpCallback.onError(106, "error download file save error");
                     } finally {
                         // The response is closed here even though saveFile also closes its body,
                         // so every path out of this callback releases the connection.
@@ -166,6 +167,9 @@ public class HttpUtils implements PlatErrorCode {
                     }
                 } else {
                     LOGGER.e("http call back is null");
+                    if (object instanceof Response) {
+                        ((Response) object).close();
+                    }
                 }
             }
 
@@ -456,12 +460,14 @@ public class HttpUtils implements PlatErrorCode {
                     File fileTemp = saveFile(null, response, filePath, fileName, null, 0);
                     LOGGER.i("download pic succeed");
                     if (fileTemp == null) {
+                        new File(filePath, fileName).delete();
                         onDownloadErr(fileFullName, DownLoadPictureListener.DOWNLOAD_FILE_ERROR);
                     } else {
                         onDownloadSuccess(fileFullName, fileTemp.getAbsolutePath());
                     }
                 } else {
                     LOGGER.e("download pic failed");
+                    response.close();
                     onDownloadErr(fileFullName, DownLoadPictureListener.DOWNLOAD_FILE_ERROR);
                 }
             }
@@ -715,10 +721,11 @@ public class HttpUtils implements PlatErrorCode {
                                 if (httpCallback != null) {
                                     httpCallback.onError(0, "error download json parse failed");
                                 }
+                                return;
                             }
                         }
                     }
-                    // Reached on every path that did not return after onSuccess, including an
+                    // Reached on every path that did not return earlier, including an
                     // empty body or a non-zero ret.
                     if (httpCallback != null) {
                         httpCallback.onError(0, "error upload file ");
@@ -768,7 +775,7 @@ public class HttpUtils implements PlatErrorCode {
                 LOGGER.i("token is failed!");
                 return false;
             }
-        } catch (IOException e) {
+        } catch (Exception e) {
             LOGGER.i("getToken exception!");
             e.printStackTrace();
             return false;
@@ -1004,8 +1011,14 @@ public class HttpUtils implements PlatErrorCode {
      */
     public void httpAnsyGet(HttpRequest httpRequest, final HttpCallback httpCallback) {
         Request request = httpRequest.generateGetRequest();
-        // Unlike httpAsyncGet, the request is not checked for null before use, and it carries no
-        // tag.
+        if (request == null) {
+            LOGGER.e("invalid url");
+            if (httpCallback != null) {
+                httpCallback.onError(0, "error download not valid url ");
+            }
+            return;
+        }
+        // Unlike httpAsyncGet, the request carries no tag.
         LOGGER.i("httpAnsyGet rul = " + request.url().toString());
 
         okHttpClient.newCall(request).enqueue(new Callback() {
@@ -1065,9 +1078,8 @@ public class HttpUtils implements PlatErrorCode {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // The body is consumed for logging, so the callback receives a response whose body
-                // cannot be read again.
-                LOGGER.i("httpAnsyPost onResponse body = " + response.body().string());
+                // Only the response line is logged, so the callback can still read the body.
+                LOGGER.i("httpAnsyPost onResponse response = " + response);
                 if (httpCallback != null) {
                     httpCallback.onSuccess(response, 0);
                 }
