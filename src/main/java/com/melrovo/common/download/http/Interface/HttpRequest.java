@@ -298,6 +298,9 @@ public class HttpRequest {
         if (params == null || params.isEmpty()) return;
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(url);
+        if (url != null && !url.endsWith("?") && !url.endsWith("&")) {
+            stringBuilder.append(url.contains("?") ? "&" : "?");
+        }
         for (String key : params.keySet()) {
             stringBuilder.append(key + "=" + params.get(key));
             stringBuilder.append("&");
