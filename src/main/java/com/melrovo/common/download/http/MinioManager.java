@@ -116,6 +116,13 @@ public class MinioManager {
                     LOGGER.e("outputStream close: error! ");
                 }
             }
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (Exception e) {
+                    LOGGER.e("inputStream close: error! ");
+                }
+            }
         }
     }
 
