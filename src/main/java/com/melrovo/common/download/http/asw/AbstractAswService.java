@@ -107,6 +107,7 @@ public abstract class AbstractAswService {
         try {
             Response response = call.execute();
             LOGGER.i("makePut: " + response.code());
+            response.close();
         } catch (IOException e) {
             e.printStackTrace();
             LOGGER.i("makePut: " + e.getMessage());
