@@ -61,7 +61,7 @@ public class AswManager {
             String objectName = null;
             if (!TextUtils.isEmpty(node)) {
                 if (node.contains("/")) {
-                    String[] split = node.split("/");
+                    String[] split = node.split("/", 2);
                     bucketName = split[0];
                     objectName = split[1];
                     LOGGER.d(" bucketName is " + bucketName + ",objectName is " + objectName);
@@ -75,6 +75,7 @@ public class AswManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
         return null;
     }
