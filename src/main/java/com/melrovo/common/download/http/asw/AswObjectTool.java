@@ -59,26 +59,33 @@ public class AswObjectTool extends AbstractAswService {
      */
     public String uploadObject(String bucketName, File file) throws Exception {
         String fileName = file.getName();
-        fileName = fileName.substring(0, fileName.lastIndexOf("."));
+        if (fileName.lastIndexOf(".") >= 0) {
+            fileName = fileName.substring(0, fileName.lastIndexOf("."));
+        }
         Map<String, String> metaData = null;
         FileInputStream fis = null;
         String objectUrl = null;
         //获取bestNode
         String bestNode = getBestNode(bucketName, fileName);
+        if (bestNode == null) {
+            throw new IOException("get bestNode from asw error.");
+        }
         objectUrl = "http://" + bestNode + "/" + bucketName + "/" + fileName;
 
         LOGGER.i("bestNode: " + bestNode);
         fis = new FileInputStream(file);
-        byte[] bytes = new byte[fis.available()];
-        fis.read(bytes);
-        String extra = "";
-        String contentText = "application/octet-stream";
-        String apiStr = bucketName + "/" + fileName;
-        upLoadPut(objectUrl, apiStr, bucketName,
-                contentText, extra, metaData, bytes, file);
-
-        if (fis != null) {
-            fis.close();
+        try {
+            byte[] bytes = new byte[fis.available()];
+            fis.read(bytes);
+            String extra = "";
+            String contentText = "application/octet-stream";
+            String apiStr = bucketName + "/" + fileName;
+            upLoadPut(objectUrl, apiStr, bucketName,
+                    contentText, extra, metaData, bytes, file);
+        } finally {
+            if (fis != null) {
+                fis.close();
+            }
         }
         String node = "/" + bucketName + "/" + fileName + "?filename=" + file.getName();
         return node;
@@ -113,7 +120,8 @@ public class AswObjectTool extends AbstractAswService {
             String authorization = AuthorizationGeneratorUtils.getAuthorization("GET", downloadDate, bucketName,
                     5, bucketName + "/" + objectName, null, null, null,
                     acessKey, secretKey);
-            headers = new Headers.Builder().add("Authorization",authorization).add("Date",dateStr).build();
+            headers = new Headers.Builder().add("Authorization",authorization).add("Date",dateStr)
+                    .add("Range", stringHashMap.get("Range")).build();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -144,6 +152,7 @@ public class AswObjectTool extends AbstractAswService {
                 String location = response.headers().get("Location");
                 LOGGER.d("intercept: "+request.headers().toString());
                 Request redirectedRequest = request.newBuilder().url(location).headers(request.headers()).build();
+                response.close();
                 response = chain.proceed(redirectedRequest);
             }
             return response;
@@ -220,6 +229,11 @@ public class AswObjectTool extends AbstractAswService {
             Call call= HttpUtils.getInstance().getOkHttpClient().newCall(request);
             Response response = call.execute();
             LOGGER.d("makeBucket:  " + response.code());
+            boolean success = response.isSuccessful();
+            response.close();
+            if (!success) {
+                return -1;
+            }
             isBucketExist = true;
         } catch (Exception e) {
 
