@@ -153,62 +153,70 @@ public class StorageInfo extends BaseParam {
      * For the layout where storageType arrives as a name and all values are plain text. The
      * "bucket" element fills bucketName. Transient keeps the handler out of Java serialization.
      */
-    private transient BaseHandler xmlHandler2 = new BaseHandler(){
-        @Override
-        public void elementValue(String uri, String field, String value) {
-            // the password is never written to the log
-            if(!"accountPasswd".equals(field)){
-                LOGGER.d("value" + value);
+    private transient BaseHandler xmlHandler2 = newXmlHandler2();
+
+    private BaseHandler newXmlHandler2() {
+        return new BaseHandler(){
+            @Override
+            public void elementValue(String uri, String field, String value) {
+                // the password is never written to the log
+                if(!"accountPasswd".equals(field)){
+                    LOGGER.d("value" + value);
+                }
+                if("storageType".equals(field)){
+                    setStrStorageType(value);
+                }else if("accountName".equals(field)){
+                    accountName = value;
+                }else if("accountPasswd".equals(field)){
+                    accountPasswd = value;
+                }else if("host".equals(field)){
+                    host = value;
+                }else if("category".equals(field)){
+                    category = value;
+                }else if("bucket".equals(field)){
+                    bucketName = value;
+                }else if("host".equals(field)){
+                    host = value;
+                }
+                // Runs after the field is handled, for every element including unrecognised ones.
+                super.elementValue(uri, field, value);
             }
-            if("storageType".equals(field)){
-                setStrStorageType(value);
-            }else if("accountName".equals(field)){
-                accountName = value;
-            }else if("accountPasswd".equals(field)){
-                accountPasswd = value;
-            }else if("host".equals(field)){
-                host = value;
-            }else if("category".equals(field)){
-                category = value;
-            }else if("bucket".equals(field)){
-                bucketName = value;
-            }else if("host".equals(field)){
-                host = value;
-            }
-            // Runs after the field is handled, for every element including unrecognised ones.
-            super.elementValue(uri, field, value);
-        }
-    };
+        };
+    }
 
     /**
      * For the layout where storageType is numeric. Account name, password, host and bucket are
      * Base64-decoded, while category is taken as is.
      */
-    private transient BaseHandler xmlHandler = new BaseHandler(){
-        @Override
-        public void elementValue(String uri, String field, String value) {
-            // the password is never written to the log
-            if(!"accountPasswd".equals(field)){
-                LOGGER.d("value" + value);
+    private transient BaseHandler xmlHandler = newXmlHandler();
+
+    private BaseHandler newXmlHandler() {
+        return new BaseHandler(){
+            @Override
+            public void elementValue(String uri, String field, String value) {
+                // the password is never written to the log
+                if(!"accountPasswd".equals(field)){
+                    LOGGER.d("value" + value);
+                }
+                if("storageType".equals(field)){
+                    storageType = getInt(value);
+                }else if("accountName".equals(field)){
+                    accountName = Base64Util.getFromBase64(value);
+                }else if("accountPasswd".equals(field)){
+                    accountPasswd = Base64Util.getFromBase64(value);
+                }else if("host".equals(field)){
+                    host = Base64Util.getFromBase64(value);
+                }else if("category".equals(field)){
+                    category = value;
+                }else if("bucket".equals(field)){
+                    bucketName = Base64Util.getFromBase64(value);
+                }else if("host".equals(field)){
+                    host = Base64Util.getFromBase64(value);
+                }
+                super.elementValue(uri, field, value);
             }
-            if("storageType".equals(field)){
-                storageType = getInt(value);
-            }else if("accountName".equals(field)){
-                accountName = Base64Util.getFromBase64(value);
-            }else if("accountPasswd".equals(field)){
-                accountPasswd = Base64Util.getFromBase64(value);
-            }else if("host".equals(field)){
-                host = Base64Util.getFromBase64(value);
-            }else if("category".equals(field)){
-                category = value;
-            }else if("bucket".equals(field)){
-                bucketName = Base64Util.getFromBase64(value);
-            }else if("host".equals(field)){
-                host = Base64Util.getFromBase64(value);
-            }
-            super.elementValue(uri, field, value);
-        }
-    };
+        };
+    }
 
     public BaseHandler getXmlHandler2(){
         return xmlHandler2;
@@ -220,6 +228,9 @@ public class StorageInfo extends BaseParam {
 
     @Override
     public Object clone() throws CloneNotSupportedException {
-        return super.clone();
+        StorageInfo copy = (StorageInfo) super.clone();
+        copy.xmlHandler = copy.newXmlHandler();
+        copy.xmlHandler2 = copy.newXmlHandler2();
+        return copy;
     }
 }
