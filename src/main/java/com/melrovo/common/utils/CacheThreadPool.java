@@ -10,8 +10,10 @@ public class CacheThreadPool {
     private ExecutorService mExecutorService;
 
     private CacheThreadPool() {
-        mExecutorService = new ThreadPoolExecutor(4, 16, 10, TimeUnit.SECONDS,
+        ThreadPoolExecutor executor = new ThreadPoolExecutor(16, 16, 10, TimeUnit.SECONDS,
                 new LinkedBlockingQueue<Runnable>());
+        executor.allowCoreThreadTimeOut(true);
+        mExecutorService = executor;
     }
 
     private static class Holder {
