@@ -3,7 +3,7 @@ package com.melrovo.common.utils;
 public class ColorUtil {
 
      public static String toColorString(int chanelId) {
-          return "#" + Integer.toHexString(chanelId);
+          return String.format("#%08x", chanelId);
      }
 
      public static int getAlpha(int color) {
