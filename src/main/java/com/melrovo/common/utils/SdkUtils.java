@@ -197,7 +197,7 @@ public class SdkUtils {
     }
 
     /**
-     * Each setter except setSupportDistributeDeploy catches its own exceptions, so one failing SDK
+     * Each setter catches its own exceptions, so one failing SDK
      * query keeps its default and the rest still run. The resolution setters read the screen
      * rotation at this moment.
      */
@@ -223,7 +223,11 @@ public class SdkUtils {
 
     private void setSupportDistributeDeploy() {
         // Only the exact string "1" enables it.
-        isSupportDistributeDeploy = "1".equals(SDKApi.getApi().isSupportDistributeDeploy());
+        try {
+            isSupportDistributeDeploy = "1".equals(SDKApi.getApi().isSupportDistributeDeploy());
+        } catch (Exception e) {
+            LOGGER.e("setSupportDistributeDeploy error!" + e);
+        }
     }
 
     public boolean isSupportDistributeDeploy() {
