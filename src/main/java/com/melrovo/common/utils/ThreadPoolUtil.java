@@ -39,7 +39,7 @@ public class ThreadPoolUtil {
     /**
      * 固定大小线程池 execute
      */
-    public void exe(Runnable runable) {
+    public synchronized void exe(Runnable runable) {
         // Three threads with an unbounded queue: extra tasks wait instead of being rejected.
         if (fixedthreadPool == null)
             fixedthreadPool = new ThreadPoolExecutor(THREADPOOL_SIZE,
@@ -51,7 +51,7 @@ public class ThreadPoolUtil {
     /**
      * 单线程池
      */
-    public void exeInSingleThread(Runnable runable) {
+    public synchronized void exeInSingleThread(Runnable runable) {
         // One thread runs tasks one at a time in submission order.
         if (singlethreadPool == null)
             singlethreadPool = Executors.newSingleThreadExecutor();
@@ -61,7 +61,7 @@ public class ThreadPoolUtil {
     /**
      * 缓存线程池，线程名以prefix为前缀
      */
-    public void exeInCacheThread(Runnable runnable, String prefix) {
+    public synchronized void exeInCacheThread(Runnable runnable, String prefix) {
         if (cachethreadPool == null) {
             // With an unbounded queue the pool never grows past its 4 core threads, so the 16
             // maximum and 60 second keep-alive do not come into play. Only the first call's prefix
@@ -76,7 +76,7 @@ public class ThreadPoolUtil {
     /**
      * 关闭缓存线程池
      */
-    public void shutdownCacheThread() {
+    public synchronized void shutdownCacheThread() {
         if (cachethreadPool != null){
             // Interrupts running tasks and drops queued ones; the next exeInCacheThread makes a new pool.
             cachethreadPool.shutdownNow();
