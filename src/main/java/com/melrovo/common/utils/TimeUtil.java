@@ -122,11 +122,15 @@ public class TimeUtil {
         int maxDay = max.get(Calendar.DAY_OF_MONTH);
         if (calenderMonth > maxMonth) return false;
         if (calenderMonth == maxMonth && calenderDay > maxDay) return false;
-        // On a boundary day the time of day must lie in [min, max), taken from both bounds
-        // whichever day matched.
-        if ((calenderMonth == minMonth && calenderDay == minDay) || (calenderMonth == maxMonth && calenderDay == maxDay)) {//与min或max同一天时,比较其时间
+        // On a boundary day the time of day is checked against that day's bound; when min and
+        // max fall on the same day it must lie in [min, max).
+        boolean onMinDay = calenderMonth == minMonth && calenderDay == minDay;
+        boolean onMaxDay = calenderMonth == maxMonth && calenderDay == maxDay;
+        if (onMinDay && onMaxDay) {//与min或max同一天时,比较其时间
             return betweenWithTime(calendar, min, max);
         }
+        if (onMinDay) return getSecondOfDay(calendar) >= getSecondOfDay(min);
+        if (onMaxDay) return getSecondOfDay(calendar) < getSecondOfDay(max);
         return true;
     }
 
