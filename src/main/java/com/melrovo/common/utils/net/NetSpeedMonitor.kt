@@ -15,6 +15,7 @@ class NetSpeedMonitor {
     }
 
     val DETECT_SPEED = 3L
+    @Volatile
     var enableDetect = false
     var lastRxCnt: Long = -1
     var currentSpeed: Int = 0
@@ -25,6 +26,7 @@ class NetSpeedMonitor {
         if (enableDetect) {
             return
         }
+        lastRxCnt = -1
         enableDetect = true
         val runnable = DetectRunable()
         detector.execute(runnable)
