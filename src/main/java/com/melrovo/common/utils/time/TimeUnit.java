@@ -136,6 +136,7 @@ public class TimeUnit implements ITime {
         }
 
         mHandler.removeCallbacksAndMessages(null);
+        mStopRealTimeInFuture = SystemClock.uptimeMillis() + time;
         mHandler.postDelayed(mTimeOverRunnable,time);
     }
 
