@@ -31,4 +31,8 @@ public class ServerStatus extends RemoteData {
     public String getDescription() {
         return description;
     }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
 }
