@@ -73,7 +73,12 @@ public class MenuDialog {
     }
 
     public void disMissDialog() {
-        floatView.hide();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                floatView.hide();
+            }
+        });
     }
 
     public FloatView getDialog() {
