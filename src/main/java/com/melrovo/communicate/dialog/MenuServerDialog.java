@@ -366,9 +366,10 @@ public class MenuServerDialog implements View.OnClickListener, DetectCallback {
                     mMenuDialog.disMissDialog();
                     mMenuDialog = null;
                     detectEhomeVersion.cancelDetect();
-                    // Removing the pending selection message stops a result that is already queued
-                    // from opening the selection dialog after the cancel.
+                    // Removing the pending result messages stops a result that is already queued
+                    // from opening the selection dialog or registering after the cancel.
                     mHandler.removeMessages(WAITING_DETECT_PROTOCOL);
+                    mHandler.removeMessages(DETECT_PROTOCOL_V4);
                 });
             }
         }
