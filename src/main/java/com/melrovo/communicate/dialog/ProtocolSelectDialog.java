@@ -255,7 +255,7 @@ public class ProtocolSelectDialog implements View.OnClickListener, AdapterView.O
         EditText protocolKey = viewHolder.getEtProtocolKey();
         // The key is stored even for the single protocol, where the hidden field may still hold
         // text.
-        sp.setIsupKey(protocolKey.getText().toString());
+        sp.setIsupKey(protocolKey.getText().toString().trim());
         sp.setProtocolVersion(version);
         sp.setWasOnLine(false);
 
