@@ -70,6 +70,7 @@ public class ServerSdkConfig {
         // An empty reply is reported as error code 11, the same code used for parse failures.
         if (output.dwReturnedXMLSize <= 0) {
             LOGGER.e("dwReturnedXMLSize <= 0");
+            HCNetSDK.getInstance().NET_DVR_Logout_V30(userID);
             sendKeyCallback.onSendFailed(11, sp);
             return;
         }
@@ -85,6 +86,7 @@ public class ServerSdkConfig {
 
             if (bodyJson == null) {
                 LOGGER.e("Can't find responseObject");
+                HCNetSDK.getInstance().NET_DVR_Logout_V30(userID);
                 sendKeyCallback.onSendFailed(11, sp);
                 return;
             }
@@ -99,12 +101,14 @@ public class ServerSdkConfig {
                     || !SUB_STATUS_CODE_OK.equals(subStatusCode)) {
                 int errorCode = HCNetSDK.getInstance().NET_DVR_GetLastError();
                 LOGGER.e("isup key send to server failed.");
+                HCNetSDK.getInstance().NET_DVR_Logout_V30(userID);
                 sendKeyCallback.onSendFailed(errorCode, sp);
                 return;
             }
             LOGGER.d("isup key send to server success.");
         } catch (Exception e) {
             e.printStackTrace();
+            HCNetSDK.getInstance().NET_DVR_Logout_V30(userID);
             LOGGER.e("isup key send to server failed.");
             sendKeyCallback.onSendFailed(11, sp);
             return;
