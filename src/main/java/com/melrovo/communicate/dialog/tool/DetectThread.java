@@ -106,8 +106,10 @@ public class DetectThread {
             }
 
             try {
-                if (datagramSocket == null) {
-                    datagramSocket = new DatagramSocket(localPort);
+                synchronized (this) {
+                    if (datagramSocket == null) {
+                        datagramSocket = new DatagramSocket(localPort);
+                    }
                 }
             } catch (SocketException e) {
                 e.printStackTrace();
@@ -146,8 +148,10 @@ public class DetectThread {
             DatagramPacket packet = new DatagramPacket(buffer, buffer.length);//创建接收的数据包
 
             try {
-                if (datagramSocket == null) {
-                    datagramSocket = new DatagramSocket(localPort);
+                synchronized (this) {
+                    if (datagramSocket == null) {
+                        datagramSocket = new DatagramSocket(localPort);
+                    }
                 }
 
                 // receive blocks for at most 5000 ms, then throws SocketTimeoutException.
@@ -264,6 +268,9 @@ public class DetectThread {
             }
         } catch (XmlPullParserException e) {
             e.printStackTrace();
+            if (mDetectCallback != null) {
+                mDetectCallback.onDetectFailed();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
