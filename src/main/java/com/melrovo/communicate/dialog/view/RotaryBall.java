@@ -23,6 +23,7 @@ public class RotaryBall extends View {
     private float[] radiusSize = {5f, 8f, 8f, 8f, 8f, 8f, 6f, 5.5f};
     private Handler handler;
     private long time = 100;//控制播放速度
+    private boolean refreshPending;
 
     public RotaryBall(Context context) {
         super(context);
@@ -45,6 +46,7 @@ public class RotaryBall extends View {
                 super.handleMessage(msg);
                 switch (msg.what) {
                     case 3:
+                        refreshPending = false;
                         invalidate();
                         break;
                 }
@@ -72,8 +74,8 @@ public class RotaryBall extends View {
         canvas.drawCircle(radius * 0.469f, radius * 1.53f, radius / radiusSize[5], circlePaintOne);
         canvas.drawCircle(radius * 0.25f, radius, radius / radiusSize[6], circlePaintOne);
         canvas.drawCircle(radius * 0.469f, radius * 0.469f, radius / radiusSize[7], circlePaintOne);
-        // Every draw schedules the next one, so once started the animation repeats every 100 ms,
-        // about 10 frames a second.
+        // Each draw schedules the next one unless one is pending, so once started the animation
+        // repeats every 100 ms, about 10 frames a second.
         toRefresh();
     }
 
@@ -83,6 +85,10 @@ public class RotaryBall extends View {
     }
 
     private void toRefresh() {
+        if (refreshPending) {
+            return;
+        }
+        refreshPending = true;
         adjustRadiusSize();
 
         handler.postDelayed(new Runnable() {
