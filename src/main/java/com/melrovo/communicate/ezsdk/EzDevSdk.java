@@ -53,7 +53,7 @@ public class EzDevSdk {
         this.mHandler = mHandler;
     }
 
-    boolean downing = false;
+    volatile boolean downing = false;
 
     public EzDevSdk(Handler handler) {
         this.mHandler = handler;
@@ -195,9 +195,10 @@ public class EzDevSdk {
         }
     }
 
-    public void receiveUpgrade() {
+    public synchronized void receiveUpgrade() {
         Log.i(TAG, "receiveUpgrade: ====================");
         if (!downing) {
+            downing = true;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -208,77 +209,83 @@ public class EzDevSdk {
                         returnUpgradeProgress(100, 3, 10502);
                         return;
                     }
-                    DownLoader.getInstance().download("https://" + address + ":" + port + fileName, new DownLoadListener() {
-                        @Override
-                        public void onProgress(long currentSize, long totalSize) {
-                            Log.i(TAG, "onProgress: currentSize: " + currentSize + " totalSize:" + totalSize);
-                            int progress = (int) ((currentSize / (float) totalSize) * 100);
-                            returnUpgradeProgress(progress, 0, 0);
-                        }
+                    try {
+                        DownLoader.getInstance().download("https://" + address + ":" + port + fileName, new DownLoadListener() {
+                            @Override
+                            public void onProgress(long currentSize, long totalSize) {
+                                Log.i(TAG, "onProgress: currentSize: " + currentSize + " totalSize:" + totalSize);
+                                int progress = totalSize > 0 ? (int) ((currentSize / (float) totalSize) * 100) : 0;
+                                returnUpgradeProgress(progress, 0, 0);
+                            }
 
-                        @Override
-                        public void onError(int i, String errorMsg) {
-                            Log.i(TAG, "onError: errorCode:" + i + ",errorMsg:" + errorMsg);
-                            Log.i(TAG, "retry http download......");
-                            DownLoader.getInstance().download("http://" + address + ":" + port + fileName, new DownLoadListener() {
-                                @Override
-                                public void onSuccess(String filePath) {
-                                    Log.i(TAG, "onSuccess: filePath" + filePath);
-                                    returnUpgradeProgress(100, 1, 0);
-                                    downing = false;
-                                    UpgradeManager.getInstance().startUpgrade(filePath, new UpgradeListener() {
-                                        @Override
-                                        public void onCompleted() throws RemoteException {
-                                            super.onCompleted();
-                                            Log.i(TAG, "onSuccess: filePath" + filePath);
-                                            returnUpgradeProgress(100, 2, 0);
-                                        }
+                            @Override
+                            public void onError(int i, String errorMsg) {
+                                Log.i(TAG, "onError: errorCode:" + i + ",errorMsg:" + errorMsg);
+                                Log.i(TAG, "retry http download......");
+                                DownLoader.getInstance().download("http://" + address + ":" + port + fileName, new DownLoadListener() {
+                                    @Override
+                                    public void onSuccess(String filePath) {
+                                        Log.i(TAG, "onSuccess: filePath" + filePath);
+                                        returnUpgradeProgress(100, 1, 0);
+                                        downing = false;
+                                        UpgradeManager.getInstance().startUpgrade(filePath, new UpgradeListener() {
+                                            @Override
+                                            public void onCompleted() throws RemoteException {
+                                                super.onCompleted();
+                                                Log.i(TAG, "onSuccess: filePath" + filePath);
+                                                returnUpgradeProgress(100, 2, 0);
+                                            }
 
-                                        @Override
-                                        public void onError(int code) throws RemoteException {
-                                            super.onError(code);
-                                            returnUpgradeProgress(100, 3, code);
-                                        }
-                                    });
-                                }
+                                            @Override
+                                            public void onError(int code) throws RemoteException {
+                                                super.onError(code);
+                                                returnUpgradeProgress(100, 3, code);
+                                            }
+                                        });
+                                    }
 
-                                @Override
-                                public void onProgress(long currentSize, long totalSize) {
-                                    Log.i(TAG, "onProgress: currentSize: " + currentSize + " totalSize:" + totalSize);
-                                    int progress = (int) ((currentSize / (float) totalSize) * 100);
-                                    returnUpgradeProgress(progress, 0, 0);
-                                }
+                                    @Override
+                                    public void onProgress(long currentSize, long totalSize) {
+                                        Log.i(TAG, "onProgress: currentSize: " + currentSize + " totalSize:" + totalSize);
+                                        int progress = totalSize > 0 ? (int) ((currentSize / (float) totalSize) * 100) : 0;
+                                        returnUpgradeProgress(progress, 0, 0);
+                                    }
 
-                                @Override
-                                public void onError(int i, String errorMsg) {
-                                    downing = false;
-                                    returnUpgradeProgress(0, 3, i);
-                                }
-                            });
+                                    @Override
+                                    public void onError(int i, String errorMsg) {
+                                        downing = false;
+                                        returnUpgradeProgress(0, 3, i);
+                                    }
+                                });
 
-                        }
+                            }
 
-                        @Override
-                        public void onSuccess(String filePath) {
-                            Log.i(TAG, "onSuccess: filePath" + filePath);
-                            returnUpgradeProgress(100, 1, 0);
-                            downing = false;
-                            UpgradeManager.getInstance().startUpgrade(filePath, new UpgradeListener() {
-                                @Override
-                                public void onCompleted() throws RemoteException {
-                                    super.onCompleted();
-                                    Log.i(TAG, "onSuccess: filePath" + filePath);
-                                    returnUpgradeProgress(100, 2, 0);
-                                }
+                            @Override
+                            public void onSuccess(String filePath) {
+                                Log.i(TAG, "onSuccess: filePath" + filePath);
+                                returnUpgradeProgress(100, 1, 0);
+                                downing = false;
+                                UpgradeManager.getInstance().startUpgrade(filePath, new UpgradeListener() {
+                                    @Override
+                                    public void onCompleted() throws RemoteException {
+                                        super.onCompleted();
+                                        Log.i(TAG, "onSuccess: filePath" + filePath);
+                                        returnUpgradeProgress(100, 2, 0);
+                                    }
 
-                                @Override
-                                public void onError(int code) throws RemoteException {
-                                    super.onError(code);
-                                    returnUpgradeProgress(100, 3, code);
-                                }
-                            });
-                        }
-                    });
+                                    @Override
+                                    public void onError(int code) throws RemoteException {
+                                        super.onError(code);
+                                        returnUpgradeProgress(100, 3, code);
+                                    }
+                                });
+                            }
+                        });
+                    } catch (Exception e) {
+                        Log.i(TAG, "run: download failed " + e.getMessage());
+                        downing = false;
+                        returnUpgradeProgress(100, 3, 10502);
+                    }
                 }
             }).start();
         } else {
