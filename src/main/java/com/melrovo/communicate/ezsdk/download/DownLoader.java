@@ -131,6 +131,7 @@ public class DownLoader {
                     }
 
                 } else {
+                    response.close();
                     listener.onError(resultCode, "Response_error");
                     Log.e(TAG, "onResponse: resultCode=" + resultCode);
                 }
