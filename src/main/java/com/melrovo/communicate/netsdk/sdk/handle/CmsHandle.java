@@ -80,6 +80,7 @@ public class CmsHandle extends DataHandle {
             AppJoint.service(IRouterService.class).route(event);
         } catch (Exception e) {
             logger.e("CMS error :" + e.getMessage());
+            return "";
         }
         return createResponse(method, uri, sp, 0);
     }
