@@ -338,7 +338,7 @@ public class RouterService implements IRouterService {
         String[] cmds = cmd.split("&");
         if (cmds != null) {
             for (String item : cmds) {
-                if (TextUtils.isDigitsOnly(item)) {
+                if (!item.isEmpty() && TextUtils.isDigitsOnly(item)) {
                     integerSet.add(Integer.valueOf(item));
                     LOGGER.d("add cmd: " + item);
                 }
