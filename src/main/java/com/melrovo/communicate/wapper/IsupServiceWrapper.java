@@ -100,9 +100,8 @@ public class IsupServiceWrapper extends GeneralWrapper implements OnProtocolData
                 logger.e("isapi bean parse failed :" + isapiJsonStr);
             }
         }
-        // Reached for null input, a failed parse or a null payload. The base method returns 0, so
-        // these cases report 0 rather than an error.
-        return super.sendIsapi(isapiJsonStr);
+        // Reached for null input, a failed parse or a null payload, which report -1.
+        return -1;
     }
 
     // 请求重传
