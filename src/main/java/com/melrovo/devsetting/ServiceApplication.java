@@ -42,11 +42,12 @@ public class ServiceApplication extends BaseApplication {
         if (context == null) {
             return;
         }
-        // a parcel holding -2 builds the UserHandle for all users
+        // a parcel holding -1 builds the UserHandle for all users
         Parcel parcel = Parcel.obtain();
-        parcel.writeInt(-2);
+        parcel.writeInt(-1);
         parcel.setDataPosition(0);
         UserHandle userHandle = new UserHandle(parcel);
+        parcel.recycle();
         context.sendBroadcastAsUser(intent, userHandle);
     }
 }
