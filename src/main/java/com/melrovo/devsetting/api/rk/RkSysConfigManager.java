@@ -31,7 +31,7 @@ import java.io.RandomAccessFile;
  */
 
 public class RkSysConfigManager implements ISystemConfig {
-    private static RkSysConfigManager _infoManager;
+    private static volatile RkSysConfigManager _infoManager;
     private static final String mHdmiDviModeFlieName = "/sys/class/display/HDMI/sinktype";
     private static final String mHdmiEnableFlieName = "/sys/class/display/HDMI/enable";
 
@@ -298,9 +298,8 @@ public class RkSysConfigManager implements ISystemConfig {
     }
 
     private boolean isRK3128() {
-        try {
-            FileReader reader = new FileReader("/proc/cpuinfo");
-            BufferedReader br = new BufferedReader(reader);
+        try (FileReader reader = new FileReader("/proc/cpuinfo");
+             BufferedReader br = new BufferedReader(reader)) {
             String line = null;
             while ((line = br.readLine()) != null) {
                 if (line.contains("RK3128")) {
@@ -345,8 +344,7 @@ public class RkSysConfigManager implements ISystemConfig {
      * @param mode : 1->电视模式 0->显示器模式
      */
     private int setHdmiDviMode(char mode) {
-        try {
-            FileWriter fstream2 = new FileWriter(mHdmiDviModeFlieName);
+        try (FileWriter fstream2 = new FileWriter(mHdmiDviModeFlieName)) {
             // Writes the character itself, '1' or '0', not its numeric code.
             fstream2.write(mode);
             fstream2.flush();
@@ -361,9 +359,8 @@ public class RkSysConfigManager implements ISystemConfig {
     }
 
     private int writeDeviceNode(String nodeFile, String data) {
-        try {
-            // Opened in "rw" mode and written from offset 0 without truncating the node.
-            RandomAccessFile FD = new RandomAccessFile(nodeFile, "rw");
+        // Opened in "rw" mode and written from offset 0 without truncating the node.
+        try (RandomAccessFile FD = new RandomAccessFile(nodeFile, "rw")) {
             FD.writeBytes(data);
             FD.close();
         } catch (IOException e) {
