@@ -141,8 +141,8 @@ public class CharactersEffect extends BaseHandler {
 			// Transparency and background colour can arrive in either order. Whichever comes
 			// second merges the two through ColorUtil.parse.
 			backTransparent = getInt(value);
-			if (backColor >= 0)
-		        backColor = ColorUtil.parse(backTransparent, backColor);
+			if (backColor != -1)
+		        backColor = ColorUtil.parse(backTransparent, backColor & 0xFFFFFF);
 		} else if ("subtitlesEnabled".equals(localName)) {
             subtitlesEnabled = getBoolean(value);
         } else if ("scrollDirection".equals(localName)) {
