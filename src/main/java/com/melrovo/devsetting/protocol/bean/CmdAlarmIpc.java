@@ -98,7 +98,7 @@ public class CmdAlarmIpc extends CmdData {
 				", deviceIp='" + deviceIp + '\'' +
 				", devicePort=" + devicePort +
 				", userName='" + userName + '\'' +
-				", passWord='" + passWord + '\'' +
+				", passWord='" + (passWord == null ? null : "******") + '\'' +
 				", channelNo='" + channelNo + '\'' +
 				", deployType=" + deployType +
 				'}';
