@@ -227,8 +227,8 @@ public class CmdTerminalConfig extends CmdData {
         b.append("switchPlanEnable = ").append(switchPlanEnable).append(",");
         b.append("defaultScheduleEnable = ").append(defaultScheduleEnable).append(",");
         b.append("defaultScheduleName = ").append(defaultScheduleName).append(",");
-        b.append("oldPwd = ").append(oldPwd).append(",");
-        b.append("newPwd = ").append(newPwd).append(",");
+        b.append("oldPwd = ").append(oldPwd == null ? null : "***").append(",");
+        b.append("newPwd = ").append(newPwd == null ? null : "***").append(",");
         b.append("temperatureEnable = ").append(temperatureEnable).append(",");
         b.append("securityValue = ").append(securityValue).append(",");
         b.append("protectedValue = ").append(protectedValue).append(",");
