@@ -55,15 +55,17 @@ public class TerminalInfoTask extends BaseTimerTask {
 	}
 
 	public void setSetWorkStateXml(WorkStateBean info) {
-		info.setIpAddress(new IpAddressBean());
+		IpAddressBean ipBean = new IpAddressBean();
+		ipBean.setIpAddress(SDKApi.getApi().getOptimalIp());
+		info.setIpAddress(ipBean);
 		info.setPortNo(Storage.getServerParam().getPort());
 		info.setMacAddress(SDKApi.getApi().getEthernetConfig().macAddress);
 		info.setAbnormalState("normal");
 		int tempture = DevWorkStatusController.getTemperature();
 		// Negative readings from the controller are reported as 0.
 		info.setTemperature(tempture < 0 ? 0 : tempture);
-		// One try covers all three probes. An exception in the disk probe, such as StatFs
-		// rejecting a path, skips the CPU and memory lists.
+		// One try covers all three probes. A path StatFs rejects is skipped inside the disk
+		// probe, so the CPU and memory lists are still filled.
 		try {
 			ArrayList<DiskListBean> diskInfo = new ArrayList<DiskListBean>();
 			if (getDiskInfo(diskInfo))
@@ -124,8 +126,7 @@ public class TerminalInfoTask extends BaseTimerTask {
 	}
 
 	/**
-	 * Returns true once at least one path was added. A path StatFs cannot stat throws out of this
-	 * method instead.
+	 * Returns true once at least one path was added. A path StatFs cannot stat is skipped.
 	 */
 	private boolean getDiskInfo(List<DiskListBean> diskInfos) {
 		boolean ret = false;
@@ -133,7 +134,13 @@ public class TerminalInfoTask extends BaseTimerTask {
 		fspaths.add(SDKApi.getApi().getSdPath());
 		fspaths.add("/sdcard");
 		for (String path : fspaths) {
-			StatFs statFs = new StatFs(path);
+			StatFs statFs;
+			try {
+				statFs = new StatFs(path);
+			} catch (IllegalArgumentException e) {
+				logger.e(" error: " + e.getMessage());
+				continue;
+			}
 			long block = statFs.getBlockCountLong();
 			long free = statFs.getAvailableBlocksLong();
 			long size = statFs.getBlockSizeLong();
@@ -143,7 +150,7 @@ public class TerminalInfoTask extends BaseTimerTask {
 			// Bytes are shifted down to MiB and cast to int. For example, 4096-byte blocks ×
 			// 262144 free blocks = 1 GiB gives 1024.
 			item.getDisk().setDiskAvailable((int) (size * free >> 20));
-			item.getDisk().setDiskUsage((int) (size * block >> 20));
+			item.getDisk().setDiskUsage((int) (size * (block - free) >> 20));
 			diskInfos.add(item);
 
 			ret = true;
