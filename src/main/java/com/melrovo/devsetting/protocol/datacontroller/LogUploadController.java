@@ -63,8 +63,8 @@ public class LogUploadController extends BaseTransController<CmdLogInfo>{
      */
     private static volatile CmdLogInfo logInfo = new CmdLogInfo();
     /**
-     * Set when a zip-and-upload run starts. It is cleared only in UploadTask.onPostExecute or when
-     * a POST arrives with a new download id.
+     * Set when a zip-and-upload run starts. It is cleared in UploadTask.onPostExecute, in
+     * ZipTask.onPostExecute when compression fails, or when a POST arrives with a new download id.
      */
     private static AtomicBoolean uploading = new AtomicBoolean(false);
 
@@ -91,9 +91,9 @@ public class LogUploadController extends BaseTransController<CmdLogInfo>{
                 logInfo = data;
                 logInfo.setProgressStatus(DownloadLOG.NOT_UPLOAD);
                 logInfo.setLogId(data.getLogId());
-                // The stored download id takes the log id, so a later POST whose download id
-                // equals this log id gets progress instead of a restart.
-                logInfo.setDownloadId(data.getLogId());
+                // The stored download id keeps the client's download id, so a later POST with the
+                // same download id gets progress instead of a restart.
+                logInfo.setDownloadId(data.getDownloadId());
                 fileName = LOGNAME + SDKApi.getApi().getSerialNumber() + LOGNAME_END + ZIP;
                 File file = new File(SDCARD_PATH, fileName);
                 // Removes the previous job's zip so the next run builds a new archive instead of
@@ -276,7 +276,9 @@ public class LogUploadController extends BaseTransController<CmdLogInfo>{
 
         @Override
         protected void onPostExecute(Integer result) {
-
+            if (result == COMPRESS_ERROR) {
+                uploading.set(false);
+            }
         }
     }
 
@@ -488,17 +490,21 @@ public class LogUploadController extends BaseTransController<CmdLogInfo>{
                 } else if (m_UploadStatus >= 3 || m_UploadStatus == -1) {
                     LOGGER.e("m_UploadStatus = " + m_UploadStatus);
                     HCNetSDKJNAInstance.getInstance().NET_DVR_UploadClose(lUploadHandle);
-                    return 1;
+                    return -1;
                 }
             }
         }
 
         @Override
         protected void onPostExecute(Integer result) {
-            // Marks UPLOADED at 100 percent whatever doInBackground returned. It then logs out,
+            // Marks UPLOADED at 100 percent only when doInBackground returned 1. It then logs out,
             // cleans up the SDK and frees the uploading flag for the next request.
-            logInfo.setProgressStatus(DownloadLOG.UPLOADED);
-            logInfo.setProgressValue(100);
+            if (result != null && result == 1) {
+                logInfo.setProgressStatus(DownloadLOG.UPLOADED);
+                logInfo.setProgressValue(100);
+            } else {
+                logInfo.setProgressStatus(DownloadLOG.NOT_UPLOAD);
+            }
             HCNetSDKJNAInstance.getInstance().NET_DVR_Logout(iLogID);
             HCNetSDK.getInstance().NET_DVR_Cleanup();
             uploading.set(false);
