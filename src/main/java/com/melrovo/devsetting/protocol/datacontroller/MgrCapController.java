@@ -49,7 +49,7 @@ public class MgrCapController extends BaseTransController<CmdMgrCap> {
             "        \"operateType\": {\n" +
             "            \"@opt\": [ \"byTerminal\", \"byOrg\" ]\n" +
             "        },\n" +
-            "            \"terminalNoList \": { \n" +
+            "            \"terminalNoList\": { \n" +
             "                \"@min\": 1,\n" +
             "                \"@max\": 1024\n" +
             "            },\n" +
