@@ -48,7 +48,11 @@ public class VolumePlanController extends BaseController<CmdVolumePlan> {
 
     @Override
     public void handleGetData(CmdVolumePlan mServerData) {
-        TimingPlan plan = BaseStorageApi.getApi().getVolumeParam().getVolumeStatus();
+        VolumeParam volumeParam = BaseStorageApi.getApi().getVolumeParam();
+        if (null == volumeParam) {
+            volumeParam = new VolumeParam();
+        }
+        TimingPlan plan = volumeParam.getVolumeStatus();
 
         Gson gson = new Gson();
         mServerData.setJsonString(gson.toJson(plan).toString());
