@@ -31,7 +31,13 @@ public abstract class EhomeBaseAdapter extends CmdAdapter<ServerData> {
     public void transCommonData(ServerData cityData, CmdData commonData) {
         LOGGER.d("match status111" + cityData.getCmdStatus());
         // Reverse lookup by value, e.g. server status 7 becomes local status 3001.
-        int index = this.errCodeMatch.indexOfValue(cityData.getCmdStatus());
+        int index = -1;
+        for (int i = 0; i < this.errCodeMatch.size(); i++) {
+            if (this.errCodeMatch.valueAt(i).equals(cityData.getCmdStatus())) {
+                index = i;
+                break;
+            }
+        }
         // Cmd type 1 becomes opt type 2, and any other cmd type becomes opt type 1. This is set
         // even when the status has no match.
         commonData.setOptType(cityData.getCmdType() == 1 ? 2 : 1);
