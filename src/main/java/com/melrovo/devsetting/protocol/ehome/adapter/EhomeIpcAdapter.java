@@ -44,6 +44,9 @@ public class EhomeIpcAdapter extends EhomeBaseAdapter {
                         TextUtils.isEmpty(ipc.getPassword())) {
                     continue;
                 }
+                if (num >= MAX_IPC_NUM) {
+                    break;
+                }
                 ipcs[num] = ipc;
                 num++;
             }
