@@ -29,14 +29,15 @@ public class EhomeIsapiNtpAdapter extends EhomeXmlBaseAdapter {
             String configXml = src.getConfigXML();
             LOGGER.i("ntpServer  configXML = " + configXml);
             EhomeNtpServer ntpServer = new EhomeNtpServer();
-            // A parse failure is only logged. ntpServer then keeps its default-constructed fields,
-            // and the copy below runs on them.
+            // A parse failure is logged and the command is returned marked as failed.
             try {
                 JSONObject jsonObject = JSON.parseObject(configXml);
                 ntpServer = JSON.parseObject(jsonObject.getJSONObject("TerminalNtpServer").toString()
                         , EhomeNtpServer.class);
             }catch (Exception e){
                 LOGGER.d("cmdTimeAdjust:"+e);
+                cmdTimeAdjust.setCmdStatus(-1);
+                return cmdTimeAdjust;
             }
             NtpServerParam nsp = new NtpServerParam();
             try{
