@@ -47,14 +47,21 @@ public class EhomeIsapiResAdapter extends EhomeXmlBaseAdapter {
                 LOGGER.d("cmdTerminalResolution:" + cmdTerminalResolution);
             } catch (Exception e) {
                 LOGGER.d("cmdTerminalResolution:" + e);
-                JSONObject jsonObject = JSON.parseObject(configXml);
-                String terminalResolution = jsonObject.getJSONObject("TerminalListResolution").toString();
-                cmdTerminalResolution = JSON.parseObject(terminalResolution, CmdTerminalResolution.class);
-                int imageWidth = cmdTerminalResolution.getImageWidth();
-                int imageHeight = cmdTerminalResolution.getImageHeight();
-                boolean isCustomer = "custome".equals(cmdTerminalResolution.getResolutionType())
-                        && !checkResValue(imageWidth, imageHeight);
-                if (isCustomer) {
+                try {
+                    JSONObject jsonObject = JSON.parseObject(configXml);
+                    String terminalResolution = jsonObject.getJSONObject("TerminalListResolution").toString();
+                    cmdTerminalResolution = JSON.parseObject(terminalResolution, CmdTerminalResolution.class);
+                    int imageWidth = cmdTerminalResolution.getImageWidth();
+                    int imageHeight = cmdTerminalResolution.getImageHeight();
+                    boolean isCustomer = "custome".equals(cmdTerminalResolution.getResolutionType())
+                            && !checkResValue(imageWidth, imageHeight);
+                    if (isCustomer) {
+                        cmdTerminalResolution.setCmdStatus(3001);
+                        return cmdTerminalResolution;
+                    }
+                } catch (Exception ex) {
+                    LOGGER.d("cmdTerminalResolution:" + ex);
+                    cmdTerminalResolution = new CmdTerminalResolution();
                     cmdTerminalResolution.setCmdStatus(3001);
                     return cmdTerminalResolution;
                 }
@@ -80,7 +87,7 @@ public class EhomeIsapiResAdapter extends EhomeXmlBaseAdapter {
         simplePropertyPreFilter.getIncludes().add("DVI");
         JSONObject json = new JSONObject();
         json.put("TerminalResolution", cmdTerminalResolution);
-        params.setRetObj(JSON.toJSONString(json));
+        params.setRetObj(JSON.toJSONString(json, simplePropertyPreFilter));
         postXmlResponse.setmParams(params);
     }
 
