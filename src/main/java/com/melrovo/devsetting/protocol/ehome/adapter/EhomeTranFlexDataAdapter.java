@@ -48,7 +48,7 @@ public class EhomeTranFlexDataAdapter extends EhomeBaseAdapter {
                     break;
             }
             cmdData.setCmdType(cmdType);
-            cmdData.setTranData(dataJson.toJSONString());
+            cmdData.setTranData(dataJson != null ? dataJson.toJSONString() : null);
         }
         return cmdData;
     }
