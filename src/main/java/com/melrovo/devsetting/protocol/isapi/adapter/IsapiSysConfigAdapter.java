@@ -61,10 +61,10 @@ public class IsapiSysConfigAdapter extends IsapiBeanAdapter {
                 TimeZone dftTimeZone = TimeZone.getDefault();
                 String curTz = systemConfig.getTimeZone();
                 // TimeZone.getTimeZone returns GMT for an unrecognised ID. GMT's offset of 0 has
-                // available IDs, so such a name passes the check below.
+                // available IDs, so a GMT result for a name that is not GMT-based is rejected below.
                 TimeZone tz = TimeZone.getTimeZone(curTz);
                 String[] zoneIDs = TimeZone.getAvailableIDs(tz.getRawOffset());
-                if (zoneIDs.length <= 0) {
+                if (zoneIDs.length <= 0 || ("GMT".equals(tz.getID()) && !curTz.startsWith("GMT"))) {
                     LOGGER.e("TimeZone format is not a support.");
                     cmdTimeZone.setCmdStatus(3005);
                 } else {
@@ -81,7 +81,7 @@ public class IsapiSysConfigAdapter extends IsapiBeanAdapter {
                 IsapiSysConfigParam.AdbDebug adbDebug = systemConfig.getAdbDebug();
                 // A missing adbDebug, discoveryMode, addressCfg, defaultGateway or ntpServer
                 // throws NullPointerException, which is caught below. The method then returns
-                // cmdTerminalConfig with no error status set.
+                // cmdTerminalConfig with status 3004 set.
                 cmdDebug.setDebugEnable(adbDebug.isEnable());
                 cmdDebug.setDebugCode(adbDebug.getSecretKey());
                 return cmdDebug;
@@ -131,6 +131,7 @@ public class IsapiSysConfigAdapter extends IsapiBeanAdapter {
             }
         }catch(Exception ex){
             ex.printStackTrace();
+            cmdTerminalConfig.setCmdStatus(3004);
         }
 
         return cmdTerminalConfig;
