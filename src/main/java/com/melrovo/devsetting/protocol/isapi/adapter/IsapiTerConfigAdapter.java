@@ -85,11 +85,11 @@ public class IsapiTerConfigAdapter extends IsapiBeanAdapter {
                 CmdTimeZone cmdTimeZone = new CmdTimeZone();
                 TimeZone dftTimeZone = TimeZone.getDefault();
                 String curTz = terminalConfig.getTimeZone();
-                // TimeZone.getTimeZone returns GMT for an unrecognised ID. GMT's offset of 0 has
-                // available IDs, so such a name passes the check below.
+                // TimeZone.getTimeZone returns GMT for an unrecognised ID, so a GMT result for a
+                // name that is not GMT-based is rejected below.
                 TimeZone tz = TimeZone.getTimeZone(curTz);
                 String[] zoneIDs = TimeZone.getAvailableIDs(tz.getRawOffset());
-                if (zoneIDs.length <= 0) {
+                if (zoneIDs.length <= 0 || ("GMT".equals(tz.getID()) && !curTz.startsWith("GMT"))) {
                     LOGGER.e("TimeZone format is not a support.");
                     cmdTimeZone.setCmdStatus(3005);
                 } else {
@@ -104,8 +104,7 @@ public class IsapiTerConfigAdapter extends IsapiBeanAdapter {
             }else if("adbDebug".equals(cmd)){
                 CmdDebug cmdDebug = new CmdDebug();
                 // A missing sub-object in this or the later branches throws NullPointerException.
-                // The catch below absorbs it, and cmdTerminalConfig is returned with no error
-                // status.
+                // The catch below absorbs it, and cmdTerminalConfig is returned with status 3004.
                 IsapiTerConfigParam.AdbDebug adbDebug = terminalConfig.getAdbDebug();
                 cmdDebug.setDebugEnable(adbDebug.isEnable());
                 cmdDebug.setDebugCode(adbDebug.getSecretKey());
@@ -165,6 +164,7 @@ public class IsapiTerConfigAdapter extends IsapiBeanAdapter {
             }
         }catch(Exception ex){
             ex.printStackTrace();
+            cmdTerminalConfig.setCmdStatus(3004);
         }
 
         return cmdTerminalConfig;
