@@ -4,7 +4,7 @@ package com.melrovo.devsetting.protocol.isapi.data;
  * One scheduled entry. Dates and times are plain ints, and every setter returns this so calls can
  * be chained.
  */
-public class IsapiPlanItem {
+public class IsapiPlanItem implements Cloneable {
     private static final String YYYYMMDD = "yyyyMMdd";
 
     private int id;
@@ -104,6 +104,16 @@ public class IsapiPlanItem {
                 this.getEndDate() == item.getEndDate() &&
                 this.getBeginDate() == item.getBeginDate();
 
+    }
+
+    @Override
+    public int hashCode() {
+        int result = getValue();
+        result = 31 * result + getEndTime();
+        result = 31 * result + getBeginTime();
+        result = 31 * result + getEndDate();
+        result = 31 * result + getBeginDate();
+        return result;
     }
 
 }
