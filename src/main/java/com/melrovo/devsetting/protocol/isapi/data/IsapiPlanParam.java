@@ -131,7 +131,12 @@ public class IsapiPlanParam extends IsapiParam {
             panType = TIMING_PLAN_INPUT;
             return false;
         }
-        JSONObject jsonObject = JSONObject.parseObject(data);
+        JSONObject jsonObject = null;
+        try {
+            jsonObject = JSONObject.parseObject(data);
+        } catch (Exception e) {
+            LOGGER.e("parse json Failed");
+        }
         timingPlan = json2Plan(jsonObject,panType);
 
         if(timingPlan == null){
@@ -230,7 +235,7 @@ public class IsapiPlanParam extends IsapiParam {
     }
 
     /**
-     * Returns false only for an unknown panType.
+     * Returns false for an unknown panType or a power span list that fails to parse.
      */
     private boolean dayOfPlan(IsapiPlanItem[] items,JSONArray jsonArray,int panType){
         if(panType == TIMING_PLAN_INPUT){
@@ -238,7 +243,9 @@ public class IsapiPlanParam extends IsapiParam {
         }else if(panType == TIMING_PLAN_VOLUMUE) {
             dayOfVolumePlan(items,jsonArray);
         }else if(panType == TIMING_PLAN_POWER) {
-            dayOfPowerPlan(items, jsonArray);
+            if (!dayOfPowerPlan(items, jsonArray)) {
+                return false;
+            }
         }else {
             return false;
         }
@@ -263,9 +270,9 @@ public class IsapiPlanParam extends IsapiParam {
                 date = ISO8601Utils.parse(beginTime,new ParsePosition(0));
             } catch (ParseException e) {
                 e.printStackTrace();
-                // A timestamp that fails to parse stops filling at this span. Items filled before
-                // it are kept.
-                return;
+                // A timestamp that fails to parse stops filling at this span and fails the whole
+                // plan.
+                throw new IllegalArgumentException(e);
             }
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
@@ -284,7 +291,7 @@ public class IsapiPlanParam extends IsapiParam {
                 date = ISO8601Utils.parse(endTime,new ParsePosition(0));
             } catch (ParseException e) {
                 e.printStackTrace();
-                return;
+                throw new IllegalArgumentException(e);
             }
             calendar = Calendar.getInstance();
             calendar.setTime(date);
