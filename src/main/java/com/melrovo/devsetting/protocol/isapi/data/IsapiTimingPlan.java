@@ -82,7 +82,6 @@ public class IsapiTimingPlan extends IsapiParam {
     public String toString() {
         StringBuilder sb = new StringBuilder(256);
         sb.append("TimingPlan{");
-        sb.append("TimingPlan{");
         sb.append("mEnable = " + mEnable);
         sb.append("play[");
         for (int i = 0; i < mDays.length; i++){
