@@ -414,7 +414,7 @@ public class BasicSetting
                 / (second_totalCpuTime - first_totalCpuTime);
 
         // Negative results are clamped to 0.
-        return cpuRate <= 0 ? 0 : cpuRate;
+        return (cpuRate <= 0 || Float.isNaN(cpuRate)) ? 0 : cpuRate;
     }
 
     /**
