@@ -150,7 +150,7 @@ public class DeviceInfo
         }
         // '-' is searched only from index 6 on; index_ is relative to that substring and only
         // tested for > 0.
-        String typeSub = type.substring(6);
+        String typeSub = type.substring(Math.min(6, type.length()));
         int length = type.length() - 1;
         int index = type.lastIndexOf('/');
         if (index > 0 && index < length)
@@ -193,7 +193,7 @@ public class DeviceInfo
             }
         }
 
-        char carType = type.charAt(length);
+        char carType = length >= 0 ? type.charAt(length) : '\0';
         touch = (carType == 'T');
         logger.d("length:" + length + ",index:" + index + ",index_" + index_ + ", type="
                 + type);
