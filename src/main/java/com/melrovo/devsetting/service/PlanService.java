@@ -123,6 +123,10 @@ public class PlanService extends Service {
 
         handler.removeMessages(WHAT_SEND_NET_STATE);
         handler.removeMessages(WHAT_AUTO_CLOSE_DEVICE);
+        if (mCloseTextView != null) {
+            mCloseTextView.hide();
+            mCloseTextView = null;
+        }
     }
 
     private void closeScreen() {
