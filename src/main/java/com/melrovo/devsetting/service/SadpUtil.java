@@ -58,7 +58,7 @@ public class SadpUtil {
         for (SadpListener listener : mListeners) {
             if (listener == null) {
                 mListeners.remove(listener);
-                return;
+                continue;
             }
             listener.sadpStateChanged(currentSadp);
         }
