@@ -87,13 +87,13 @@ public class DbConst {
                 desc = "version is empty.";
                 break;
             case ERR_2:
-                desc = "ok";
+                desc = "error code 2.";
                 break;
             case ERR_3:
-                desc = "ok";
+                desc = "error code 3.";
                 break;
             case ERR_4:
-                desc = "ok";
+                desc = "error code 4.";
                 break;
         }
 
