@@ -366,7 +366,6 @@ public class HcDataTransfor {
                 DataAccessApi.INSTANCE.setInsertMsg(messageTransfor(cfgParaV120));
             } else {
                 LOGGER.d("cfgParaV120 is null!");
-                return;
             }
         }
 
