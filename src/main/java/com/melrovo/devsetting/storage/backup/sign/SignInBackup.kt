@@ -99,7 +99,11 @@ object SignInBackup {
             //插入表中
             when (it.configType) {
                 TYPE_DARK_EYES -> {
-                    saveInDarkEyes(it.listStorage)
+                    try {
+                        saveInDarkEyes(it.listStorage)
+                    } catch (e: Exception) {
+                        logger.e("save dark eyes failed: ${e.message}")
+                    }
                 }
                 TYPE_LOGONAME -> {
                     val storage=it.storage ?:""
