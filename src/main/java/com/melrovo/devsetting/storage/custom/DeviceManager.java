@@ -327,7 +327,7 @@ public class DeviceManager {
 
             boolean save = getSettingInfo().save();
             if (save) {
-                param.isEnable();
+                SDKApi.getApi().setLogo(param.isEnable() ? 1 : 0);
             } else {
                 getSettingInfo().setLogoParam(old);
             }
