@@ -283,8 +283,8 @@ public class PreferencesUtils {
         String [] weatherInfoArray = cityWeatherInfo.split(",");
         boolean isNew = true;
         for (int i = 0; i < weatherInfoArray.length; i++) {
-            if (weatherInfoArray[i].startsWith(cityId)) {
-                // Every entry starting with the city id is replaced by the fresh id and timestamp.
+            if (weatherInfoArray[i].startsWith(cityId + "_")) {
+                // Every entry for the city id is replaced by the fresh id and timestamp.
                 // newInfo already ends in a comma, so the rebuild adds a second one and leaves an
                 // empty segment that later reads skip.
                 weatherInfoArray[i] = newInfo;
