@@ -55,15 +55,16 @@ public class DeviceInfoParam extends BaseParam {
     }
 
     /**
-     * Only deviceName takes part in equality. A change of screenLock alone compares equal, so
-     * DeviceSettingInfo.setDeviceInfoParam rejects it.
+     * Both deviceName and screenLock take part in equality.
      */
     @Override
     public boolean equals(final Object obj) {
         boolean ret = false;
         if (obj instanceof DeviceInfoParam) {
             final DeviceInfoParam param = (DeviceInfoParam) obj;
-            if (param.getDeviceName() == this.deviceName) {
+            if ((this.deviceName == null ? param.getDeviceName() == null
+                    : this.deviceName.equals(param.getDeviceName()))
+                    && param.isScreenLock() == this.screenLock) {
                 ret = true;
             } else {
                 ret = false;
