@@ -307,6 +307,8 @@ public class DeviceSettingInfo extends BaseParam {
         result.mTemperatureParam = (TemperatureParam) this.mTemperatureParam.clone();
         result.ntpServerParam = (NtpServerParam) this.ntpServerParam.clone();
         result.mServerInfoParam = (ServerInfoParam) this.mServerInfoParam.clone();
+        result.mScheduleParam = (ScheduleParam) this.mScheduleParam.clone();
+        result.mDeviceInfoParam = (DeviceInfoParam) this.mDeviceInfoParam.clone();
         return result;
     }
 
