@@ -233,8 +233,8 @@ public class IPCParam extends BaseParam {
             stringBuilder.append("</IPCAddress>\n");
 
             stringBuilder.append("<portNo>").append(ipc.getPort()).append("</portNo>\n");
-            stringBuilder.append("<userName>").append(ipc.getUserName()).append("</userName>\n");
-            stringBuilder.append("<passWord>").append(ipc.getPassword()).append("</passWord>\n");
+            stringBuilder.append("<userName>").append(escapeXml(ipc.getUserName())).append("</userName>\n");
+            stringBuilder.append("<passWord>").append(escapeXml(ipc.getPassword())).append("</passWord>\n");
             stringBuilder.append("<ipcChannelNo>").append(ipc.getIpcChanNum()).append("</ipcChannelNo>\n");
 
             stringBuilder.append("<transmitProtocol>").append(ipc.getmTransmitProtocol()).append("</transmitProtocol>\n");
@@ -244,5 +244,24 @@ public class IPCParam extends BaseParam {
         stringBuilder.append("</IPCList>\n");
         stringBuilder.append("</BindIPC>");
         return stringBuilder.toString();
+    }
+
+    private static String escapeXml(final String value) {
+        if (value == null) {
+            return null;
+        }
+        final StringBuilder sb = new StringBuilder(value.length());
+        for (int i = 0; i < value.length(); i++) {
+            final char c = value.charAt(i);
+            switch (c) {
+                case '&': sb.append("&amp;"); break;
+                case '<': sb.append("&lt;"); break;
+                case '>': sb.append("&gt;"); break;
+                case '"': sb.append("&quot;"); break;
+                case '\'': sb.append("&apos;"); break;
+                default: sb.append(c); break;
+            }
+        }
+        return sb.toString();
     }
 }
