@@ -120,8 +120,10 @@ public class PublishInfo extends BaseParam {
             return null;
         }
         ObjectInputStream ois = null;
+        FileInputStream fis = null;
         try {
-            ois = new ObjectInputStream(new FileInputStream(srcFile));
+            fis = new FileInputStream(srcFile);
+            ois = new ObjectInputStream(fis);
             return (PublishInfo) ois.readObject();
         } catch (Exception e) {
             logger.e("read [" + srcFile.getName() + "] error:" + e.toString());
@@ -131,6 +133,12 @@ public class PublishInfo extends BaseParam {
             if (ois != null) {
                 try {
                     ois.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            } else if (fis != null) {
+                try {
+                    fis.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
