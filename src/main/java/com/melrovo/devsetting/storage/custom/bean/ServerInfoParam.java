@@ -246,7 +246,7 @@ public class ServerInfoParam extends BaseParam {
                .append(", mProtocolVersion=").append(separator)
                .append(mProtocolVersion).append(separator)
                .append(", mIsupKey=").append(separator)
-               .append(mIsupKey).append(separator)
+               .append(haveValue(mIsupKey)).append(separator)
                .append(", mWasOnLine=").append(mWasOnLine)
                .append('}');
         return builder.toString();
