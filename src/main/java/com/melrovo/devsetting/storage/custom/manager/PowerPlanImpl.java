@@ -211,13 +211,13 @@ public class PowerPlanImpl implements OnConfigChangeListener<TimingPlan> {
         Calendar now = Calendar.getInstance();
         Calendar startDate = Calendar.getInstance();
         Calendar endDate = Calendar.getInstance();
-        // A bound that fails to parse keeps its creation instant. For the start this is not before
-        // now, so the plan counts as out of range.
+        // A bound that fails to parse makes the plan count as out of range.
         try {
             startDate.setTimeInMillis(ISO8601Utils.parse(plan.getValidStartTime(), new ParsePosition(0)).getTime());
             endDate.setTimeInMillis(ISO8601Utils.parse(plan.getValidEndTime(), new ParsePosition(0)).getTime());
         } catch (ParseException e) {
             e.printStackTrace();
+            return false;
         }
         logger.i("startDate:" + startDate.getTime() + ", now:" + now.getTime() + ", endDate:" + endDate.getTime());
         // Both bounds are exclusive.
