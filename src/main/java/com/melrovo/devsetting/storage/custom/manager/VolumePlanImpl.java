@@ -97,6 +97,10 @@ public class VolumePlanImpl implements OnConfigChangeListener<VolumeParam> {
     @Override
     public void onDoDestroy() {
         EventBus.getDefault().unregister(this);
+        mStartTimeUnit.onDestroy();
+        mStopTimeUnit.onDestroy();
+        mTimeUnit.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     @Subscribe(threadMode = ThreadMode.POSTING)
