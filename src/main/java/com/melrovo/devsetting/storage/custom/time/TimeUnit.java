@@ -120,6 +120,8 @@ public class TimeUnit implements ITime {
             LOGGER.w("resume time:" + leftTime);
             return;
         }
+        mStopRealTimeInFuture = SystemClock.elapsedRealtime() + leftTime;
+        mStopTimeInFuture = System.currentTimeMillis() + (mStopTimeInFuture - mPauseTime);
         mHandler.removeCallbacksAndMessages(null);
         mHandler.postDelayed(mTimeOverRunnable, leftTime);
     }
