@@ -63,6 +63,7 @@ class DataProvider : ContentProvider() {
             mDatabase.replace(tableName, null, values)
         } catch (e: Exception) {
             logger.d("insert error, message:[${e}]")
+            -1L
         }
         if (rst == -1L) {
             return null
