@@ -72,6 +72,7 @@ public class EzSdkService implements IEzSdkService, IAckListener {
      * One slot each for types 0 and 1, the only types sendRetIsapi accepts.
      */
     private SyncObj[] syncAck = new SyncObj[]{new SyncObj(0), new SyncObj(1)};
+    private final Object[] sendLocks = new Object[]{new Object(), new Object()};
     private boolean isStart = false;
     private final int ACK_TIMEOUT = 1000 * 5;
 
@@ -82,9 +83,11 @@ public class EzSdkService implements IEzSdkService, IAckListener {
     @Override
     public boolean init() {
         // Polls every 500 ms until the worker thread has published its handler.
-        while (handler == null) {
+        if (sdkWorkThread == null) {
             sdkWorkThread = new SdkWorkThread();
             sdkWorkThread.start();
+        }
+        while (handler == null) {
             try {
                 Thread.sleep(500);
             } catch (InterruptedException e) {
@@ -144,39 +147,41 @@ public class EzSdkService implements IEzSdkService, IAckListener {
 
         SyncObj syncObj = getSyncObj(type);
 
-        syncObj.setCurrentSeq(seq);
-        synchronized (syncObj) {
+        synchronized (sendLocks[type]) {
+            syncObj.setCurrentSeq(seq);
+            synchronized (syncObj) {
 
-            try {
-                int result = ezDevSdk.thirdpartSendIsapi(type, seq, ret);
+                try {
+                    int result = ezDevSdk.thirdpartSendIsapi(type, seq, ret);
 
-                LOGGER.i("call result :" + result);
+                    LOGGER.i("call result :" + result);
 
-                // A call result of 1 returns at once without waiting. For type 0, the returned
-                // value becomes the seq that onAck must match. For type 1, the caller's seq is
-                // kept.
-                if (result == 1) return result;
-                if (type == 0) syncObj.setCurrentSeq(result);
+                    // A call result of 1 returns at once without waiting. For type 0, the returned
+                    // value becomes the seq that onAck must match. For type 1, the caller's seq is
+                    // kept.
+                    if (result == 1) return result;
+                    if (type == 0) syncObj.setCurrentSeq(result);
 
-                // Preset so a wait that ends with no ack and no error notice returns 1000. For
-                // example, no ack within 5 seconds yields 1000.
-                syncObj.setLastCode(1000);
+                    // Preset so a wait that ends with no ack and no error notice returns 1000. For
+                    // example, no ack within 5 seconds yields 1000.
+                    syncObj.setLastCode(1000);
 
-                LOGGER.i("start send : " + seq + "Thread: " + Thread.currentThread().getName());
-                long start = System.currentTimeMillis();
-                // wait() releases the monitor so onAck and handleNotice can set the code and
-                // notify.
-                syncObj.wait(ACK_TIMEOUT);
-                // Resetting to -1 makes onAck skip late acks for this slot, because it only
-                // matches seq > 0.
-                syncObj.setCurrentSeq(-1);
-                LOGGER.i("code :" + syncObj.getLastCode() + "wait time : " + (System.currentTimeMillis() - start));
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-                LOGGER.e("ack time out... :" + syncObj.getLastCode() + "seq: " + syncObj.getCurrentSeq());
+                    LOGGER.i("start send : " + seq + "Thread: " + Thread.currentThread().getName());
+                    long start = System.currentTimeMillis();
+                    // wait() releases the monitor so onAck and handleNotice can set the code and
+                    // notify.
+                    syncObj.wait(ACK_TIMEOUT);
+                    // Resetting to -1 makes onAck skip late acks for this slot, because it only
+                    // matches seq > 0.
+                    syncObj.setCurrentSeq(-1);
+                    LOGGER.i("code :" + syncObj.getLastCode() + "wait time : " + (System.currentTimeMillis() - start));
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                    LOGGER.e("ack time out... :" + syncObj.getLastCode() + "seq: " + syncObj.getCurrentSeq());
+                }
+
+                return syncObj.getLastCode();
             }
-
-            return syncObj.getLastCode();
         }
     }
 
@@ -273,8 +278,8 @@ public class EzSdkService implements IEzSdkService, IAckListener {
             return;
         }
         isStart = false;
-        // The stop handler clears all queued messages, including the hourly upgrade query; start()
-        // does not queue that query again.
+        // The stop handler clears all queued messages, including the hourly upgrade query; the
+        // next start queues that query again.
         handler.removeMessages(MSG_STOP);
         handler.sendEmptyMessage(MSG_STOP);
         isOnline = false;
@@ -330,6 +335,8 @@ public class EzSdkService implements IEzSdkService, IAckListener {
                             // Only result 0 counts as running.
                             if (start == 0)
                                 isStart = true;
+                            removeMessages(MSG_QUERY_UPGRADE_PACKAGE);
+                            sendEmptyMessageDelayed(MSG_QUERY_UPGRADE_PACKAGE, 1000 * 5);
                             break;
                         case MSG_STOP:
                             LOGGER.i("ez stop !!");
