@@ -409,7 +409,7 @@ public class IsupServiceImpl implements ISUPService {
             //拷贝数据
             System.arraycopy(bigBuffer, 0, sendBuffer, ehomeCmdHeader.getReceivedLength(), bigBuffer.length);
             LOGGER.i("reportEvent: " + sendBuffer.length);
-            sendData(sendBuffer, sendBuffer.length);
+            return sendData(sendBuffer, sendBuffer.length);
 
         } else if (("v5.0").equals(protocolVersion)) {
             TerminalStateReport report = new TerminalStateReport();
@@ -1010,7 +1010,7 @@ public class IsupServiceImpl implements ISUPService {
         StringBuilder sb = new StringBuilder();
         StringBuilder headers = new StringBuilder();
         String httpFirstLine = "POST areaAlarm HTTP/1.1\r\n";
-        String contentType = "Content-Type: application/json; charset=\"UTF-8\"\n";
+        String contentType = "Content-Type: application/json; charset=\"UTF-8\"\r\n";
         String connection = "Connection: Keep-Alive\r\n";
         // The length counts the UTF-16 chars of data. For example, {"a":1} gives Content-Length:
         // 7.
