@@ -122,7 +122,7 @@ public class PostXmlDownLoadClient extends SocketClient {
         platProgressReport.setSocketTranfer(mTransceiver);
         mTransceiver.setBufferSize(DEFAULT_BUFFTER_SIZE);
         //开启超时检测
-        startTime = System.currentTimeMillis();
+        startTime = SystemClock.elapsedRealtime();
 
         SystemClock.sleep(10);
         connectServer(mTransceiver, RetXmlDataCmd.RET_DATACMD_SIZE);
@@ -215,7 +215,7 @@ public class PostXmlDownLoadClient extends SocketClient {
             }//检测下载是否超时,现在超时时间为15秒钟
             return;
         }
-        startTime = endTime;
+        startTime = SystemClock.elapsedRealtime();
         processData(mTransceiver, receiveData, processCmd);
     }
 
@@ -385,9 +385,6 @@ public class PostXmlDownLoadClient extends SocketClient {
     public void onDisconnect(SocketTransHelper mTransceiver) {
         LOGGER.i("socket onDisconnect");
         try {
-            isDownLoadCompleted = true;
-        } catch (Exception e) {
-            e.printStackTrace();
             EventBus.getDefault().unregister(this);
             isDownLoadCompleted = true;
             downloadStatus = UpdataType.UPDATE_IDLE.getValue();
@@ -395,6 +392,8 @@ public class PostXmlDownLoadClient extends SocketClient {
                 platProgressReport.finish();
             }
             mInstance = null;
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
