@@ -32,6 +32,7 @@ public class PostXmlManager {
 
     public void downloadXml(final CmdPostPublishXml xml) {
         LOGGER.i("downloadXml");
+        RETRY_TIME = 5;
         if (SdkUtils.getInstance().isSupportDistributeDeploy()) {
             this.mNetUpdateParam.setServerIp(xml.getServerIP());
         } else {
@@ -75,6 +76,9 @@ public class PostXmlManager {
                 if (RETRY_TIME <= 0) {
 
                     mPostXmlDownLoadClient.getTransceiver().stop();
+                    if (onXmlDownloadListener != null) {
+                        onXmlDownloadListener.onResult(false, null, mNetUpdateParam.getUpdateType());
+                    }
                 } else {
                     SystemClock.sleep(10);
                     if (mPostXmlDownLoadClient.getTransceiver() != null && mPostXmlDownLoadClient.getTransceiver().socket == null) {
@@ -83,6 +87,8 @@ public class PostXmlManager {
 
                     }
                 }
+            } else if (onXmlDownloadListener != null) {
+                onXmlDownloadListener.onResult(false, null, mNetUpdateParam.getUpdateType());
             }
         }
 
