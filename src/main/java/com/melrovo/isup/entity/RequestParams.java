@@ -48,7 +48,7 @@ public class RequestParams {
     public String toString() {
         return "RequestParams{" +
                 "ConfigCmd='" + ConfigCmd + '\'' +
-                ", ConfigXML='" + ConfigXML.toString() + '\'' +
+                ", ConfigXML='" + ConfigXML + '\'' +
                 '}';
     }
 }
