@@ -190,6 +190,7 @@ public class Prehandler implements IPrehandle {
                     isupKey = object.getString("key");
                 } else {
                     LOGGER.e("Can't find isupKey:" + isapi.getData());
+                    throw new JSONException("isup key data error");
                 }
                 ServerParam serverParam = Storage.getServerParam();
                 serverParam.setIsupKey(isupKey);
