@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.melrovo.log.Logger;
 
-public class StorageInfo {
+public class StorageInfo implements Cloneable {
     public static final int STORAGE_FMS = 0;
     public static final int STORAGE_KMS = 1;
     public static final int STORAGE_CLOUD = 2;
