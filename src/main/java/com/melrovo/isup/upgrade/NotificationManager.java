@@ -29,7 +29,7 @@ public class NotificationManager {
 
     private NotificationManager(Context context) {
         mContext = context;
-        isAdded = true;
+        isAdded = false;
         handler = new Handler(Looper.getMainLooper()) {
             @Override
             public void dispatchMessage(Message msg) {
@@ -62,6 +62,9 @@ public class NotificationManager {
         Log.d(TAG, "addNotification: addView");
         // Each call builds a new dialog, and later updates and removeView act only on this latest
         // one.
+        if (isAdded) {
+            notification.dismiss();
+        }
         notification = new NotificationDialog(mContext, R.style.BasicDialog);
         notification.setTitle(title);
         notification.setMessage(message);
