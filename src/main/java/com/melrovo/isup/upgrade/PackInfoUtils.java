@@ -56,7 +56,7 @@ public class PackInfoUtils {
 
 
     /**
-     * The first character of the system version picks the parser. For example, "5.x" uses the old
+     * The leading digits of the system version pick the parser. For example, "5.x" uses the old
      * PackageParser signature, while "6.x" and later use the newer one. A non-digit first
      * character throws NumberFormatException to the caller.
      */
@@ -65,7 +65,7 @@ public class PackInfoUtils {
         if (TextUtils.isEmpty(szProductVersion)) {
             return getUninstallAPKSignatures(apk_file_path);
         }
-        int sdkInt = Integer.valueOf(szProductVersion.substring(0, 1));
+        int sdkInt = Integer.valueOf(szProductVersion.split("\\D", 2)[0]);
         LOGGER.d("sdkInt:" + sdkInt);
         if (sdkInt < 6) {
             return getUninstallAPKSignatures(apk_file_path);
