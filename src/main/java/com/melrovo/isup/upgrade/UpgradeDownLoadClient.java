@@ -86,6 +86,8 @@ public class UpgradeDownLoadClient extends UpgradeClient {
     @Override
     public void onConnect(SocketTransHelper transHelper) {
         LOGGER.i("onConnect");
+        startTime = System.currentTimeMillis();
+        fileLen = 0;
         SystemClock.sleep(10);
         sendFileLen(transHelper, 4);
         transHelper.setBufferSize(DEFAULT_BUFFTER_SIZE);
@@ -139,9 +141,13 @@ public class UpgradeDownLoadClient extends UpgradeClient {
             }
 
         } else {
-            if (resultInfo.getReceiveLength() == 4) {  //第一次接受到4个字节长度，表示升级包文件大小
+            startTime = System.currentTimeMillis();
+            if (resultInfo.getReceiveLength() == 4 && fileLen <= 0) {  //第一次接受到4个字节长度，表示升级包文件大小
                 fileLen = TypeTransform.recvBufToInt2(resultInfo.getResult(), 0, 4);
                 LOGGER.i("fileLen:" + fileLen);
+                if (updatePath != null) {
+                    new File(updatePath + File.separator + getUpdateApkName()).delete();
+                }
                 if (!isFreeSpaceEnough(fileLen)) {
                     status.setRetVal(NET_SDK_UPG_STATUS_FAILED);
                     status.setCheckSum(CheckSumUtil.checkSum(TypeTransform.intToByteArray(NET_SDK_UPG_STATUS_FAILED), 8));
@@ -165,12 +171,20 @@ public class UpgradeDownLoadClient extends UpgradeClient {
                 } else {
                     String apkPath = updatePath + File.separator + getUpdateApkName();
                     long start = System.currentTimeMillis();
+                    int saved;
                     if (resultInfo.getReceiveLength() == DEFAULT_BUFFTER_SIZE){
-                        saveUpdateFile(apkPath, resultInfo.getResult());
+                        saved = saveUpdateFile(apkPath, resultInfo.getResult());
                     } else {
                         byte[] b = new byte[resultInfo.getReceiveLength()];
                         System.arraycopy(resultInfo.getResult(), 0, b, 0, b.length);
-                        saveUpdateFile(apkPath, b);
+                        saved = saveUpdateFile(apkPath, b);
+                    }
+                    if (saved == 0) {
+                        LOGGER.i("save file error");
+                        status.setRetVal(NET_SDK_UPG_STATUS_FAILED);
+                        sendStatus(transHelper, status, 4);
+                        transHelper.stop();
+                        return;
                     }
 
                     testTim += (System.currentTimeMillis() - start);
