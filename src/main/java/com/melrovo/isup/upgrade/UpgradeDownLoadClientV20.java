@@ -93,6 +93,7 @@ public class UpgradeDownLoadClientV20 extends UpgradeClient {
     public void onConnect(SocketTransHelper transHelper) {
         LOGGER.i("onConnect");
         processCmd = HAND_LEN_4;
+        startTime = System.currentTimeMillis();
         SystemClock.sleep(10);
         checkConnect(transHelper, 4);
         transHelper.setBufferSize(DEFAULT_BUFFTER_SIZE);
@@ -146,6 +147,7 @@ public class UpgradeDownLoadClientV20 extends UpgradeClient {
             }
 
         } else {
+            startTime = System.currentTimeMillis();
             processData(transHelper, resultInfo, processCmd);
         }
     }
@@ -184,6 +186,7 @@ public class UpgradeDownLoadClientV20 extends UpgradeClient {
                 sendStatus(transHelper, status, fileLen);
             }
 
+            new File(updatePath, getUpdateApkName()).delete();
             processCmd = HAND_DATA;
         }
     }
@@ -197,12 +200,20 @@ public class UpgradeDownLoadClientV20 extends UpgradeClient {
         } else {
             String apkPath = updatePath + File.separator + getUpdateApkName();
             long start = System.currentTimeMillis();
+            int saved;
             if (resultInfo.getReceiveLength() == DEFAULT_BUFFTER_SIZE){
-                saveUpdateFile(apkPath, resultInfo.getResult());
+                saved = saveUpdateFile(apkPath, resultInfo.getResult());
             } else {
                 byte[] b = new byte[resultInfo.getReceiveLength()];
                 System.arraycopy(resultInfo.getResult(), 0, b, 0, b.length);
-                saveUpdateFile(apkPath, b);
+                saved = saveUpdateFile(apkPath, b);
+            }
+            if (saved == 0) {
+                LOGGER.i("save file error");
+                status.setRetVal(NET_SDK_UPG_STATUS_FAILED);
+                sendStatus(transHelper, status, 4);
+                transHelper.stop();
+                return;
             }
 
             testTim += (System.currentTimeMillis() - start);
