@@ -91,6 +91,7 @@ public class UpgradeManger implements DownLoadListener, IUpgradeListener {
     private void initProgressReport(CmdUpgrade upgradeConnParam,boolean isBaseLine){
         // Only iPublish upgrades report progress to the platform. If the command has an empty
         // server IP, the stored server parameter is used instead.
+        progressReport = null;
         if (!isBaseLine){
             String ip = upgradeConnParam.getServerIP();
             if (TextUtils.isEmpty(ip)){
@@ -178,6 +179,7 @@ public class UpgradeManger implements DownLoadListener, IUpgradeListener {
     @Override
     public void onSuccess(String path, int dataLen, int isBaseLine) {
         // The file at path goes to the installer, which reports back through onUpgradeResult.
+        fileLen = dataLen;
         if (iUpgrader != null){
             iUpgrader.setUpgradeListener(this);
             iUpgrader.startUpgrade(path);
@@ -203,8 +205,8 @@ public class UpgradeManger implements DownLoadListener, IUpgradeListener {
             progressInfo.setSubPro(100);
             upgStatus.setRetVal(1000);
             upgStatus.setUpgradPercent(100);
-            EventBus.getDefault().post(upgStatus);
             upgStatus.setLength(fileLen);
+            EventBus.getDefault().post(upgStatus);
             notifyUpgrade(103);
         }else{
             progressInfo.setErrorCode(errorCode);
@@ -215,5 +217,8 @@ public class UpgradeManger implements DownLoadListener, IUpgradeListener {
             notifyUpgrade(104);
         }
         onProgress(progressInfo);
+        if (progressReport != null){
+            progressReport.finish();
+        }
     }
 }
