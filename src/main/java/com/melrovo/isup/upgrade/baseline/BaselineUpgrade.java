@@ -98,7 +98,7 @@ public class BaselineUpgrade implements IUpgradeDownload<CmdUpgrade> {
 
                     // Errors other than 104 go straight to the manager. Code 104 cancels the
                     // current task, waits 100, and starts a new one, up to RETRY_TIME times. After
-                    // that the transceiver is stopped and no error is passed on.
+                    // that the transceiver is stopped and the error is passed on.
                     if (errorMsg.getErrorCode() != 104) {
                         if (downLoadListener != null) {
                             downLoadListener.onError(errorMsg);
@@ -114,6 +114,9 @@ public class BaselineUpgrade implements IUpgradeDownload<CmdUpgrade> {
                                         e.printStackTrace();
                                     }
                                 }
+                                if (downLoadListener != null) {
+                                    downLoadListener.onError(errorMsg);
+                                }
                             }else{
                                 try {
                                     if (mUpgradeDownLoadClient != null){
@@ -126,6 +129,8 @@ public class BaselineUpgrade implements IUpgradeDownload<CmdUpgrade> {
                                     }
                                 } catch (InterruptedException  e) {
                                     e.printStackTrace();
+                                    downloadTask = new DownloadTask();
+                                    downloadTask.execute();
                                 }
                                 RETRY_TIME--;
                             }
