@@ -237,6 +237,7 @@ public class IpublishUpgrade implements IUpgradeDownload<CmdUpgrade> {
             @Override
             public void onSuccess(Object localFile, int success) {
                 LOGGER.i("httpDownloadFile success response = " + localFile.toString());
+                isProcessing = false;
 
                 if (downLoadListener != null) {
                     downLoadListener.onSuccess((String) localFile, 0, mTerId);
