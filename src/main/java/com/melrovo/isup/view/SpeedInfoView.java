@@ -108,7 +108,7 @@ public class SpeedInfoView {
 
                 @Override
                 public void stopDetect() {
-                    NetSpeedMonitor.Companion.getInstance().startDetect();
+                    NetSpeedMonitor.Companion.getInstance().stopDetect();
                 }
 
                 @Override
@@ -284,7 +284,7 @@ public class SpeedInfoView {
     }
 
     /**
-     * Stops event delivery, cancels the pending dismissal and drops the handler reference.
+     * Stops event delivery, cancels all pending messages and drops the handler reference.
      * updateProgress checks mHandler for null.
      */
     public void onDestroy(){
@@ -292,7 +292,7 @@ public class SpeedInfoView {
             EventBus.getDefault().unregister(this);
         }
         if(mHandler != null){
-            mHandler.removeMessages(WHAT_DISMISS);
+            mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
         }
     }
