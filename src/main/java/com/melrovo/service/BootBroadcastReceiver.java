@@ -33,7 +33,7 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
             context.startService(i);
 
             Intent devIntent = new Intent(context, DevSetService.class);
-            i.setPackage("com.melrovo.focsignservice");
+            devIntent.setPackage("com.melrovo.focsignservice");
             devIntent.setAction("com.melrovo.service.DevSetStartup");
             context.startService(devIntent);
 
