@@ -103,7 +103,7 @@ public class MainActivity extends AppCompatActivity {
                             "\"ipAddress\": \"10.12.113.225\",\n" +
                             "\"ipv6Address\": \"\",\n" +
                             "\"portNo\": 80,\n" +
-                            "\"protocol\": \"HTTP\",\n" +
+                            "\"protocol\": \"HTTP\"\n" +
                             "}");
                     CommunicateApi.get().sendData(isapiBean);
                 } else if(data instanceof  BinaryBean){
