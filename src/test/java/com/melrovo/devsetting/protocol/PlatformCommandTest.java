@@ -323,10 +323,11 @@ public class PlatformCommandTest {
         // a config type the settings service does not take is not routed to it: the link answers a failure
         assertEquals(2, status(p.binary(TYPE_SET, 88, "{\"configType\":\"brightness\",\"volume\":20}")));
         assertEquals(100, BaseStorageApi.getApi().getVolumeParam().getVolume());
-        // plan items: value 0..100, times HHMMSS, ids unique in a day
+        // plan items: value 0..100, times HHMMSS, ids unique in a day, the end after the begin
         String item = "{\"id\":%d,\"mValue\":%d,\"mBeginTime\":%d,\"mEndTime\":%d}";
         for (String items : new String[]{String.format(item, 1, 101, 80000, 120000), String.format(item, 1, 30, 80000, 126000),
-                String.format(item, 1, 30, 80000, 120000) + "," + String.format(item, 1, 30, 140000, 150000)}) {
+                String.format(item, 1, 30, 80000, 120000) + "," + String.format(item, 1, 30, 140000, 150000),
+                String.format(item, 1, 30, 120000, 80000)}) {
             String plan = new Gson().toJson("{\"mEnable\":true,\"mType\":1,\"mDays\":[{\"mCount\":2,\"mPlanItems\":[" + items + "]}]}");
             assertEquals(items, 7, status(p.binary(TYPE_SET, 258, "{\"day\":1,\"result\":true,\"jsonString\":" + plan + "}")));
         }
