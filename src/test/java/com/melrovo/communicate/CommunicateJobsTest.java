@@ -34,7 +34,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** J5, J6, J3: the communicate service's clients, routing, and the test screen. */
+/** The communicate service's clients, routing, and the test screen. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class CommunicateJobsTest {

@@ -52,7 +52,7 @@ public class IsupV4Test {
                 .map(u -> ByteBuffer.wrap(u.data)).findFirst().orElse(null);
     }
 
-    /** J12: the serial comes late, the start then logs in with the stored params; the network's loss and return. */
+    /** The serial comes late, the start then logs in with the stored params; the network's loss and return. */
     @Test
     public void startLogsInWithStoredParamsAndNetworkChangesLogOutAndIn() throws Exception {
         String serial = InfoSystemApi.serialNumber;
@@ -82,7 +82,7 @@ public class IsupV4Test {
         link.await(Link::online);
     }
 
-    /** J8: a client's ISAPI upload and its weather report go out in the ISUP 4.0 forms. */
+    /** A client's ISAPI upload and its weather report go out in the ISUP 4.0 forms. */
     @Test
     public void clientUploadAndWeatherReportReachTheLink() throws Exception {
         Link link = Link.start();
@@ -104,7 +104,7 @@ public class IsupV4Test {
         assertTrue(new String(packet.array(), StandardCharsets.UTF_8).contains("101010100"));
     }
 
-    /** J13, cmd 91: new registration parameters are stored and logged in with. */
+    /** cmd 91: new registration parameters are stored and logged in with. */
     @Test
     public void newRegistrationParamsAreStoredAndLoggedInWith() throws Exception {
         Link link = Link.start();
@@ -120,7 +120,7 @@ public class IsupV4Test {
         assertEquals(7661, Storage.getServerParam().getPort());
     }
 
-    /** J13, cmd 25: the login info is answered while the device was never online, then no more. */
+    /** cmd 25: the login info is answered while the device was never online, then no more. */
     @Test
     public void loginInfoIsAnsweredUntilTheDeviceWasOnline() throws Exception {
         Link link = Link.start();
@@ -135,7 +135,7 @@ public class IsupV4Test {
         assertFalse(reply, reply.contains("serviceUser") || reply.contains("servicePw"));
     }
 
-    /** J13, cmd 13: a registration error logs out; names the reason where the account is set. */
+    /** cmd 13: a registration error logs out; names the reason where the account is set. */
     @Test
     public void registrationErrorsLogOutAndStoreTheReason() throws Exception {
         Link link = Link.start();
@@ -160,7 +160,7 @@ public class IsupV4Test {
         assertEquals("termNameRepeat", Storage.getServerParam().getErrMsg());
     }
 
-    /** J13, cmd 32: the platform's logout clears the account and logs out. */
+    /** cmd 32: the platform's logout clears the account and logs out. */
     @Test
     public void platformLogoutClearsTheAccountAndLogsOut() throws Exception {
         Link link = Link.start();
@@ -171,7 +171,7 @@ public class IsupV4Test {
         link.await(() -> !online());
     }
 
-    /** J14: the online check stores that the device was online, tells the clients and reports the terminal status. */
+    /** The online check stores that the device was online, tells the clients and reports the terminal status. */
     @Test
     public void onlineCheckToldAndTerminalStatusReported() throws Exception {
         InfoSadpApi.modifyPassword("Abc12345");

@@ -49,7 +49,7 @@ public class IsupV5Test {
                 .anyMatch(u -> java.util.Arrays.stream(parts).allMatch(u::contains));
     }
 
-    /** J12 with v5 stored: the start logs in over ISUP 5.0. */
+    /** With v5 stored: the start logs in over ISUP 5.0. */
     @Test
     public void startLogsInOverV5AsStored() throws Exception {
         String serial = InfoSystemApi.serialNumber;
@@ -67,7 +67,7 @@ public class IsupV5Test {
         assertEquals(serial, ShadowIsupClientV5.getDeviceId());
     }
 
-    /** J7: a client's INIT and REGISTER log in and store its params; UNREGISTER and RELEASE log out. */
+    /** A client's INIT and REGISTER log in and store its params; UNREGISTER and RELEASE log out. */
     @Test
     public void clientLogsInAndOut() throws Exception {
         Link link = Link.start();
@@ -87,7 +87,7 @@ public class IsupV5Test {
         assertFalse(online());
     }
 
-    /** J8 and J13 httpHosts: the platform names its alarm server; a client's upload and weather report go there. */
+    /** httpHosts: the platform names its alarm server; a client's upload and weather report go there. */
     @Test
     public void alarmServerGetsClientUploadAndWeatherReport() throws Exception {
         Link link = Link.start();
@@ -109,7 +109,7 @@ public class IsupV5Test {
         assertTrue(uploaded("\"eventType\":\"weatheInfo\"", "\"cityCode\":\"101010100\""));
     }
 
-    /** J13: ISAPI commands the module answers itself are stored where the code keeps them. */
+    /** ISAPI commands the module answers itself are stored where the code keeps them. */
     @Test
     public void isapiSettingsAreStoredAndAnswered() throws Exception {
         Link link = Link.start();
@@ -151,7 +151,7 @@ public class IsupV5Test {
         assertTrue(reply, reply.contains("\"subStatusCode\":\"notSupport\"") && reply.contains("\"statusString\":\"Invalid Operation\""));
     }
 
-    /** J14 in v5: the terminal status goes to the alarm server as ISAPI JSON. */
+    /** In v5: the terminal status goes to the alarm server as ISAPI JSON. */
     @Test
     public void terminalStatusIsReportedAsIsapiJson() throws Exception {
         InfoSadpApi.modifyPassword("Abc12345");

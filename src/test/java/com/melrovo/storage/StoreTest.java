@@ -20,7 +20,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J30: the settings store behind DataAccess and Storage. */
+/** The settings store behind DataAccess and Storage. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class StoreTest {

@@ -35,7 +35,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** J11: the EZ cloud link, with the cloud played by the EZ SDK stand-in. */
+/** The EZ cloud link, with the cloud played by the EZ SDK stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class EzCloudTest {

@@ -26,7 +26,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
-/** J10: the NetSDK ISAPI server, reached over HTTP on loopback (netsdk.port 0 takes a free port). */
+/** The NetSDK ISAPI server, reached over HTTP on loopback (netsdk.port 0 takes a free port). */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class NetSdkServerTest {

@@ -35,7 +35,7 @@ import java.net.InetAddress;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** J9: the server-setup dialogs a client opens with REG_DIALOG; the platform's UDP version probe is answered on loopback. */
+/** The server-setup dialogs a client opens with REG_DIALOG; the platform's UDP version probe is answered on loopback. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class ServerSetupDialogTest {

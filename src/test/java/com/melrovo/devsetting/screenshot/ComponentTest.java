@@ -29,7 +29,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J24: the component list, with the face SDK and face board versions (binder getComponentList). */
+/** The component list, with the face SDK and face board versions (binder getComponentList). */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class ComponentTest {

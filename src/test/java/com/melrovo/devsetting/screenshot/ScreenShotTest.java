@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 
-/** J23: screenshots asked for by the platform. */
+/** Screenshots asked for by the platform. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class ScreenShotTest {

@@ -58,7 +58,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J18 (service side), J2, J4, J28, J29: the settings service as the app's start brings it up. */
+/** The settings service as the app's start brings it up. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class DevSetServiceTest {

@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** J22: a stored power plan arms its off and on alarms (a board without MCU), and what they do when they fire. */
+/** A stored power plan arms its off and on alarms (a board without MCU), and what they do when they fire. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class PowerPlanTest {

@@ -28,7 +28,7 @@ import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J18: the settings service's start imports the data the older apps left on the device. */
+/** The settings service's start imports the data the older apps left on the device. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class ImportTest {

@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** J17: a set of publish XML files fetched over TCP from the platform into the publish folder. */
+/** A set of publish XML files fetched over TCP from the platform into the publish folder. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class PostXmlTest {

@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Supplier;
 
-/** J15 and J16: upgrades the platform starts, over its TCP upgrade server or by URL from its store. */
+/** Upgrades the platform starts, over its TCP upgrade server or by URL from its store. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class UpgradeTest {

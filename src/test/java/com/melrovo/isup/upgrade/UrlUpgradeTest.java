@@ -34,7 +34,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** J16: ISAPI URLUpgrade downloads the package from the platform's store over HTTP, reports progress and installs. */
+/** ISAPI URLUpgrade downloads the package from the platform's store over HTTP, reports progress and installs. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyLoad.ON)
 public class UrlUpgradeTest {
