@@ -74,9 +74,9 @@ public class HiBoardMgr {
     private HashMap<String, Integer> recogIntervalMap = new HashMap<>();
     private ClientConnection.FaceDataResultListener faceDataResultListener;
 
-    private final Object lock1 = new Object();
-    private final Object lock2 = new Object();
-    private final Object lock3 = new Object();
+    private final Object identifyLock = new Object();
+    private final Object captureLock = new Object();
+    private final Object locationLock = new Object();
     private List<FaceIdentifyData> faceIdentifyData = new ArrayList<>();
     private List<FaceLocationData> faceLocationDatas = new ArrayList<>();
     private List<FaceCaptureData> captureDatas = new ArrayList<>();
@@ -89,7 +89,7 @@ public class HiBoardMgr {
      * zero-length array.
      */
     public FaceIdentifyData[] getFaceIdentifyData() {
-        synchronized (lock1) {
+        synchronized (identifyLock) {
             FaceIdentifyData[] datas = new FaceIdentifyData[faceIdentifyData.size()];
             datas = faceIdentifyData.toArray(datas);
             faceIdentifyData.clear();
@@ -98,7 +98,7 @@ public class HiBoardMgr {
     }
 
     public FaceLocationData[] getFaceLocationData() {
-        synchronized (lock3) {
+        synchronized (locationLock) {
             FaceLocationData[] datas = new FaceLocationData[faceLocationDatas.size()];
             datas = faceLocationDatas.toArray(datas);
             faceLocationDatas.clear();
@@ -107,7 +107,7 @@ public class HiBoardMgr {
     }
 
     public FaceCaptureData[] getFaceCaptureData() {
-        synchronized (lock2) {
+        synchronized (captureLock) {
             FaceCaptureData[] datas = new FaceCaptureData[captureDatas.size()];
             datas = captureDatas.toArray(datas);
             captureDatas.clear();
@@ -289,7 +289,7 @@ public class HiBoardMgr {
             return;
         }
 
-        synchronized (lock1) {
+        synchronized (identifyLock) {
             DFLog.i(TAG, "sendIdentifyResult: FaceIdentifyResult f = " + f);
             int recogInterval = faceConfig.getRecogInterval();
             // Whole seconds since the epoch, narrowed to int.
@@ -356,7 +356,7 @@ public class HiBoardMgr {
                 return;
             }
 
-            synchronized (lock1) {
+            synchronized (identifyLock) {
                 int recogInterval = faceConfig.getRecogInterval();
                 faceIdentifyData = new FaceIdentifyData();
                 // A uuid means the face matched the library. The interval check shares
@@ -428,7 +428,7 @@ public class HiBoardMgr {
             }
         } else {
             //人脸抓拍
-            synchronized (lock2) {
+            synchronized (captureLock) {
                 FaceCaptureData fa = new FaceCaptureData();
                 fa.setBmpPic(f.getFacePic());
                 fa.setHeight(f.getHeight());
@@ -481,7 +481,7 @@ public class HiBoardMgr {
         }
         faceLocationData.setFaceRectFS(facelfs);
 
-        synchronized (lock3) {
+        synchronized (locationLock) {
             // The whole frame is one queue element, and the queue keeps the newest 100 frames.
             faceLocationDatas.add(faceLocationData);
             if (faceLocationDatas.size() > 100) {
