@@ -307,7 +307,7 @@ public class HttpRequest {
         }
         // Drops the trailing '&'. The result is written back into url, so each later call starts
         // from it.
-        url = stringBuilder.substring(0, stringBuilder.length() - 1).toString();
+        url = stringBuilder.substring(0, stringBuilder.length() - 1);
     }
 
     public Request generateGetRequest() {
