@@ -76,6 +76,19 @@ public abstract class SocketTransHelper implements Runnable {
         timeoutStamp = SystemClock.elapsedRealtime();
     }
 
+    /**
+     * Tells onConnectIdle once per quiet spell: when nothing was sent or received for
+     * RECEIVE_IDLE_TIME since the last refresh of timeoutStamp.
+     */
+    private void notifyIdleOnce() {
+        if (SystemClock.elapsedRealtime() - timeoutStamp >= RECEIVE_IDLE_TIME
+                && idleNotifiedStamp < timeoutStamp) {
+            idleNotifiedStamp = SystemClock.elapsedRealtime();
+            LOGGER.i("The outputstream is idle!", false);
+            onConnectIdle(IdleState.READER_IDLE);
+        }
+    }
+
     public boolean send(EhomeCmdData commandData, int sendLen) {
         return send(commandData.getCommandData(), sendLen);
     }
@@ -162,12 +175,7 @@ public abstract class SocketTransHelper implements Runnable {
                 int checkReturn = in.available();
                 if (checkReturn == 0) {
                     if (SystemClock.elapsedRealtime() - timeoutStamp < RECEIVE_SINGLEDATA_TIME_OUT) {
-                        if (SystemClock.elapsedRealtime() - timeoutStamp >= RECEIVE_IDLE_TIME
-                                && idleNotifiedStamp < timeoutStamp) {
-                            idleNotifiedStamp = SystemClock.elapsedRealtime();
-                            LOGGER.i("The outputstream is idle!", false);
-                            onConnectIdle(IdleState.READER_IDLE);
-                        }
+                        notifyIdleOnce();
                         continue;
                     } else {
                         LOGGER.i("The inputstream no data!", false);
@@ -179,12 +187,7 @@ public abstract class SocketTransHelper implements Runnable {
                     }
                 } else if (len == 0) {
                     if (SystemClock.elapsedRealtime() - timeoutStamp < RECEIVE_SINGLEDATA_TIME_OUT) {
-                        if (SystemClock.elapsedRealtime() - timeoutStamp >= RECEIVE_IDLE_TIME
-                                && idleNotifiedStamp < timeoutStamp) {
-                            idleNotifiedStamp = SystemClock.elapsedRealtime();
-                            LOGGER.i("The outputstream is idle!", false);
-                            onConnectIdle(IdleState.READER_IDLE);
-                        }
+                        notifyIdleOnce();
                         continue; // 没有超时
                     } else { // 超时未接收到数据，关闭socket
                         LOGGER.i("The inputstream has not start!", false);
