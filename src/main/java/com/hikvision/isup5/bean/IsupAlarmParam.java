@@ -124,9 +124,6 @@ public class IsupAlarmParam {
 
     @Override
     public boolean equals(Object object) {
-        if (!(object instanceof IsupAlarmParam)) {
-            return false;
-        }
         if (object instanceof IsupAlarmParam) {
             // A null string field on this object throws when its equals is called, and the catch
             // turns that into false.
@@ -157,8 +154,9 @@ public class IsupAlarmParam {
             } catch (Exception e) {
                 return false;
             }
+            return true;
         }
-        return true;
+        return false;
     }
 
 
