@@ -618,7 +618,6 @@ public class FaceSdk {
                 }
             }
             DFLog.i(TAG, "faceLibImport: faceBuild ret = " + ret);
-            ret = 0;
         } else {
             return ret;
         }

@@ -202,7 +202,6 @@ public class EzDevSdk {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    downing = true;
                     if (TextUtils.isEmpty(address) || port == 0 || TextUtils.isEmpty(fileName)) {
                         Log.i(TAG, "run: address==null");
                         downing = false;
