@@ -430,21 +430,23 @@ public class SoloFrMgr {
     private void sendIdentifyResult(int index, String recogFaceId, float recogResult) {
         FaceConfig faceConfig = FaceSdk.get().getFaceConfig();
         if (faceConfig != null && faceConfig.getRecogInterval() > 0) {
-            int interval = faceConfig.getRecogInterval();
-            int currTime = (int) (System.currentTimeMillis() / 1000);
-            Set<String> outTime = new HashSet<>();
-            for (String id:recogIntervalMap.keySet()) {
-                if (currTime - recogIntervalMap.get(id) > interval) {
-                    outTime.add(id);
+            synchronized (recogIntervalMap) {
+                int interval = faceConfig.getRecogInterval();
+                int currTime = (int) (System.currentTimeMillis() / 1000);
+                Set<String> outTime = new HashSet<>();
+                for (String id:recogIntervalMap.keySet()) {
+                    if (currTime - recogIntervalMap.get(id) > interval) {
+                        outTime.add(id);
+                    }
                 }
+                for (String id:outTime) {
+                    recogIntervalMap.remove(id);
+                }
+                if (recogIntervalMap.containsKey(String.valueOf(recogFaceId))){
+                    return;
+                }
+                recogIntervalMap.put(String.valueOf(recogFaceId), currTime);
             }
-            for (String id:outTime) {
-                recogIntervalMap.remove(id);
-            }
-            if (recogIntervalMap.containsKey(String.valueOf(recogFaceId))){
-                return;
-            }
-            recogIntervalMap.put(String.valueOf(recogFaceId), currTime);
         }
 
 
@@ -477,9 +479,11 @@ public class SoloFrMgr {
             }
         }
         // Keeps at most the newest 100 results until getFaceIdentifyData drains them.
-        faceIdentifyData.add(faceIdentifyDatum);
-        if (faceIdentifyData.size() > 100) {
-            faceIdentifyData.remove(0);
+        synchronized (faceIdentifyData) {
+            faceIdentifyData.add(faceIdentifyDatum);
+            if (faceIdentifyData.size() > 100) {
+                faceIdentifyData.remove(0);
+            }
         }
         EventBus.getDefault().post(new SmartDataEvent(0));
 
@@ -518,9 +522,11 @@ public class SoloFrMgr {
             }
             faceIdentifyDatum.setSim(-1);
             faceIdentifyDatum.setFaceId(null);
-            faceIdentifyData.add(faceIdentifyDatum);
-            if (faceIdentifyData.size() > 100) {
-                faceIdentifyData.remove(0);
+            synchronized (faceIdentifyData) {
+                faceIdentifyData.add(faceIdentifyDatum);
+                if (faceIdentifyData.size() > 100) {
+                    faceIdentifyData.remove(0);
+                }
             }
             SdkEventUtil.sendSmartInfoEvent(0);
         }
@@ -634,7 +640,7 @@ public class SoloFrMgr {
     }
 
     public Record[] getIDCardInfo() {
-        synchronized (faceIdentifyData) {
+        synchronized (lock2) {
             Record[] records = new Record[0];
             records = idCardInfoDatas.toArray(records);
             idCardInfoDatas.clear();
@@ -643,7 +649,7 @@ public class SoloFrMgr {
     }
 
     public CertFaceResultData[] getCertFaceResultDatas() {
-        synchronized (certFaceResultDatas) {
+        synchronized (lock3) {
             CertFaceResultData[] certFaceResultData = new CertFaceResultData[0];
             certFaceResultData = certFaceResultDatas.toArray(certFaceResultData);
             certFaceResultDatas.clear();
@@ -653,7 +659,7 @@ public class SoloFrMgr {
     }
 
     public FaceLocationData[] getFaceLocationData() {
-        synchronized (faceLocationDatas) {
+        synchronized (lock4) {
             FaceLocationData[] faceLocationDatas = new FaceLocationData[0];
             faceLocationDatas = this.faceLocationDatas.toArray(faceLocationDatas);
             this.faceLocationDatas.clear();
@@ -663,7 +669,7 @@ public class SoloFrMgr {
 
     public FaceCaptureData[] getFaceCaptureData() {
         FaceCaptureData[] faceCaptureData = new FaceCaptureData[0];
-        synchronized (faceCaptureDatas) {
+        synchronized (lock5) {
             faceCaptureData = faceCaptureDatas.toArray(faceCaptureData);
             faceCaptureDatas.clear();
         }
