@@ -42,7 +42,10 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.List;
 import java.util.TimeZone;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Platform commands over the ISUP link, each job from the platform's command to the device, the store and the reply. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +93,15 @@ public class PlatformCommandTest {
                 + "\"powerOnTime\":\"2031-01-01T08:00:00+00:00\",\"powerOffTime\":\"2031-01-01T20:00:00+00:00\"}}");
         p.host.until(() -> InfoTimeApi.getTimeSwitch() != null && InfoTimeApi.getTimeSwitch().getEndTime() % 86400_000L == 8 * 3600_000L, 10);
         assertEquals(20 * 3600_000L, InfoTimeApi.getTimeSwitch().getStartTime() % 86400_000L);
+        assertEquals(8 * 3600_000L, InfoTimeApi.getTimeSwitch().getEndTime() % 86400_000L);
+        // a plan with one time only leaves the pair as it was, and the pool task does not fail
+        List<Throwable> failures = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> failures.add(e));
+        put(p, "terminals/control?format=json", "{\"ControlParam\":{\"operateType\":\"sleepPlan\","
+                + "\"powerOnTime\":\"2031-01-01T09:00:00+00:00\"}}");
+        p.host.run(Duration.ofMillis(500));
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        assertEquals("[]", failures.toString());
         assertEquals(8 * 3600_000L, InfoTimeApi.getTimeSwitch().getEndTime() % 86400_000L);
 
         assertEquals(0, status(p.binary(TYPE_SET, 83, "{\"operateType\":\"volumePlanEnable\"}")));

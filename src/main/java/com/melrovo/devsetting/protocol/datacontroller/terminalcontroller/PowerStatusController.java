@@ -149,13 +149,16 @@ public class PowerStatusController extends BaseController<CmdTerminalControl> {
 
 
     /**
-     * Both calendars are dereferenced, so neither may be null here, unlike in the Context
-     * overload. Nothing is set while the device is shutting down. setTimeSwitch takes the off time
-     * first.
+     * The MCU takes the on and off time as one pair, so a request missing either sets nothing
+     * here, unlike the Context overload. Nothing is set while the device is shutting down.
+     * setTimeSwitch takes the off time first.
      */
     private static void setRtcWakePara(Calendar on, Calendar off) {
         if (SDKApi.getApi().isShutDown()) {
             LOGGER.d("Closing down skip set RTC plan");
+            return;
+        }
+        if (on == null || off == null) {
             return;
         }
         SDKApi.getApi().setTimeSwitch(off.getTimeInMillis(), on.getTimeInMillis());
