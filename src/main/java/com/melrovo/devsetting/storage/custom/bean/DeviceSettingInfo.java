@@ -330,6 +330,7 @@ public class DeviceSettingInfo extends BaseParam {
         mTimeZoneParam.appendXML(handler, "TimeZoneParam");
         mTemperatureParam.appendXML(handler, "TemperatureParam");
         ntpServerParam.appendXML(handler, "NtpServerParam");
+        mDeviceInfoParam.appendXML(handler, "DeviceInfoParam");
 
         handler.endElement("", "", tag);
     }
@@ -359,6 +360,8 @@ public class DeviceSettingInfo extends BaseParam {
             baseParam = mTemperatureParam;
         } else if ("NtpServerParam".equals(tag)) {
             baseParam = ntpServerParam;
+        } else if ("DeviceInfoParam".equals(tag)) {
+            baseParam = mDeviceInfoParam;
         }
         if (baseParam != null) {
             return baseParam;
