@@ -187,15 +187,15 @@ public class ScheduleParam extends BaseParam {
 
     @Override
     public void recovery() {
-        // Fresh instances carry no folder name and type 1, not the folders and types the
-        // constructor assigns. mStoreType is left unchanged.
-        setDefaultProgram(new ProgramParam());
-        setInsertProgram(new ProgramParam());
-        setNormalProgram(new ProgramParam());
-        setPreviewProgram(new ProgramParam());
-        setMessageProgram(new ProgramParam());
-        setIntelligenceProgram(new ProgramParam());
-        setAutoPicture(new ProgramParam());
+        // Each program is reset in place and keeps the folder and type the constructor assigned.
+        // mStoreType is left unchanged.
+        mDefaultProgram.recovery();
+        mInsertProgram.recovery();
+        mNormalProgram.recovery();
+        mPreviewProgram.recovery();
+        mMessageProgram.recovery();
+        mIntelligenceProgram.recovery();
+        mAutoPicture.recovery();
     }
 
     @Override
