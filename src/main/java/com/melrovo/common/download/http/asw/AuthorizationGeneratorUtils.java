@@ -442,13 +442,13 @@ public class AuthorizationGeneratorUtils {
                 Iterator it = my.iterator();
                 while(it.hasNext()){
                     Map.Entry entry =(Map.Entry)it.next();
-                    // Both casts run for every entry before the prefix test, so any key or value
-                    // in mapConfig that is not a String throws ClassCastException here.
+                    // Keys must be Strings. Values are cast only for x-hcs- keys, so a nested
+                    // map such as userinfo may sit beside them.
                     String key = (String)entry.getKey();
-                    String value = (String)entry.getValue();
                     // Only the values of keys starting with x-hcs- are signed, one per line, in
                     // the map's iteration order. The key names themselves are not written.
                     if(key.startsWith("x-hcs-")){
+                        String value = (String)entry.getValue();
                         stringToSign.append(value+"\n");
                         countSign++;
                     }
