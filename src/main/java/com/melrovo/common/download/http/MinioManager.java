@@ -2,6 +2,7 @@ package com.melrovo.common.download.http;
 
 import com.melrovo.common.download.http.Interface.HttpCallback;
 import com.melrovo.common.download.http.Interface.HttpRequest;
+import com.melrovo.common.download.http.Interface.PlatErrorCode;
 import com.melrovo.log.Logger;
 
 import io.minio.MinioClient;
@@ -108,6 +109,7 @@ public class MinioManager {
         } catch (Exception e) {
             LOGGER.d("Minio: error! ");
             e.printStackTrace();
+            httpCallback.onError(PlatErrorCode.DOWNLOAD_OTHER_ERROR, PlatErrorCode.ERROR_DOWNLOAD_OTHER);
         } finally {
             if (out != null) {
                 try {
