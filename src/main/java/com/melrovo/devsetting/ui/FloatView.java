@@ -125,6 +125,9 @@ public class FloatView extends TextView {
                 mStopY = (int) event.getY();
                 // 如果手指离开屏幕时，初始位置与移动位置的距离小于1，且距离也小于1，则视为点击
                 if (Math.abs(mStartX - mStopX) < 1 && Math.abs(mStartY - mStopY) < 1) {
+                    if (mClickListener != null) {
+                        mClickListener.onClick(this);
+                    }
                 } else {
                     isMove = true;
                 }
@@ -160,7 +163,7 @@ public class FloatView extends TextView {
      */
     @Override
     public void setOnClickListener(@Nullable View.OnClickListener clickListener) {
-        // The listener is only stored here and is not passed to the superclass.
+        // The listener is stored here and called on a tap; it is not passed to the superclass.
         this.mClickListener = clickListener;
     }
 }
