@@ -96,11 +96,12 @@ public class PlatformCommandTest {
         assertEquals(8 * 3600_000L, InfoTimeApi.getTimeSwitch().getEndTime() % 86400_000L);
         // a plan with one time only leaves the pair as it was, and the pool task does not fail
         List<Throwable> failures = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> failures.add(e));
         put(p, "terminals/control?format=json", "{\"ControlParam\":{\"operateType\":\"sleepPlan\","
                 + "\"powerOnTime\":\"2031-01-01T09:00:00+00:00\"}}");
         p.host.run(Duration.ofMillis(500));
-        Thread.setDefaultUncaughtExceptionHandler(null);
+        Thread.setDefaultUncaughtExceptionHandler(handler);
         assertEquals("[]", failures.toString());
         assertEquals(8 * 3600_000L, InfoTimeApi.getTimeSwitch().getEndTime() % 86400_000L);
 
